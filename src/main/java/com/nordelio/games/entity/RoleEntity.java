@@ -445,7 +445,7 @@ public class RoleEntity {
 				if ((mScene.behindWheelContact || mScene.frontWheelContact)
 						&& pIsSpeedUp && mMotoBody.getLinearVelocity().x >= 0) {
 					mWheelBody1.applyLinearImpulse(forceVetor.set(100.0f*CommonConst.RALE_SAMALL_VALUE, 0), mWheelBody1
-							.getWorldCenter());
+							.getWorldCenter(), true);
 					nCountValue++;
 				}
 			}
@@ -485,7 +485,7 @@ public class RoleEntity {
 			if (pEnableSpeedUp) {
 				// first, the speed values get fast
 				mWheelBody1.applyLinearImpulse(forceVetor.set(maxN2OSpeed, 0),
-						mWheelBody1.getWorldCenter());
+						mWheelBody1.getWorldCenter(), true);
 			}
 			mParicle.showMovePariticleSystem(true, true);
 			// Four 220 ms frames, so the boost lock clears after about 880 ms.
@@ -537,7 +537,7 @@ public class RoleEntity {
 			}
 			// The sign of pSnsorValue sets the tilt direction. Drive torque is dropped afterwards,
 			// so tilting and throttle never act in the same step.
-			mMotoBody.applyAngularImpulse(getSpeed(tempForceValue));
+			mMotoBody.applyAngularImpulse(getSpeed(tempForceValue), true);
 			mMotor1.setMaxMotorTorque(-0.0f);
 			mMotor2.setMaxMotorTorque(-0.0f);
 			setSpeededDown();

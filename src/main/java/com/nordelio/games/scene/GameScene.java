@@ -9,8 +9,10 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.Manifold;
 import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.HudMenu;
 import com.nordelio.games.common.Utils;
@@ -278,6 +280,8 @@ public class GameScene extends F2FScene
 
 					/*calculate the distense*/
 					updateDistance();
+
+					checkSharePoint();
 				} else {
 					// After game over, only the camera scroll-back runs, and only once a replay,
 					// next level or menu was requested.
@@ -1081,6 +1085,16 @@ public class GameScene extends F2FScene
 				{
 					checkUnLoadSurface(contact);
 				}
+			}
+
+			@Override
+			public void preSolve(final Contact contact, final Manifold oldManifold)
+			{
+			}
+
+			@Override
+			public void postSolve(final Contact contact, final ContactImpulse impulse)
+			{
 			}
 		});
 

@@ -1,0 +1,44 @@
+// Stand-in for the AndEngine GLES1 API (org.anddev.andengine): written from this project's callers.
+package org.anddev.andengine.audio.music;
+
+/**
+ * Keeps the play, loop and position state of one music track; nothing is heard.
+ */
+public class Music {
+	private boolean mPlaying;
+	private boolean mLooping;
+	private int mPosition;
+
+	public void play() {
+		this.mPlaying = true;
+	}
+
+	public void pause() {
+		this.mPlaying = false;
+	}
+
+	public void stop() {
+		this.mPlaying = false;
+		this.mPosition = 0;
+	}
+
+	public void seekTo(final int pMilliseconds) {
+		this.mPosition = pMilliseconds;
+	}
+
+	public int getPosition() {
+		return this.mPosition;
+	}
+
+	public boolean isPlaying() {
+		return this.mPlaying;
+	}
+
+	public void setLooping(final boolean pLooping) {
+		this.mLooping = pLooping;
+	}
+
+	public boolean isLooping() {
+		return this.mLooping;
+	}
+}

@@ -1,0 +1,16 @@
+// Stand-in for the AndEngine GLES1 API (org.anddev.andengine): written from this project's callers.
+package org.anddev.andengine.audio.sound;
+
+import java.util.ArrayList;
+
+public class SoundManager {
+	private final ArrayList<Sound> mSounds = new ArrayList<Sound>();
+
+	public void add(final Sound pSound) {
+		this.mSounds.add(pSound);
+	}
+
+	public ArrayList<Sound> getSounds() {
+		return this.mSounds;
+	}
+}

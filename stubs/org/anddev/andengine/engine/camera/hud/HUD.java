@@ -1,0 +1,15 @@
+// Stand-in for the AndEngine GLES1 API (org.anddev.andengine): written from this project's callers.
+package org.anddev.andengine.engine.camera.hud;
+
+import org.anddev.andengine.entity.scene.CameraScene;
+
+/** Laid over the camera; its camera is set by Camera.setHUD. */
+public class HUD extends CameraScene {
+	public HUD() {
+		this(1);
+	}
+
+	public HUD(final int pLayerCount) {
+		super(pLayerCount, null);
+	}
+}

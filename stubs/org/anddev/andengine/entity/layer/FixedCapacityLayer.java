@@ -1,0 +1,8 @@
+// Stand-in for the AndEngine GLES1 API (org.anddev.andengine): written from this project's callers.
+package org.anddev.andengine.entity.layer;
+
+public class FixedCapacityLayer extends Layer {
+	public FixedCapacityLayer(final int pCapacity) {
+		mEntities.ensureCapacity(pCapacity);
+	}
+}

@@ -1,0 +1,34 @@
+// Stand-in for the AndEngine GLES1 API (org.anddev.andengine): written from this project's callers.
+package org.anddev.andengine.entity.particle.modifier;
+
+/** Acceleration, picked in [min, max] per axis, in pixels a second squared. */
+public class AccelerationInitializer implements IParticleInitializer {
+	private final float mMinAccelerationX;
+	private final float mMaxAccelerationX;
+	private final float mMinAccelerationY;
+	private final float mMaxAccelerationY;
+
+	public AccelerationInitializer(final float pMinAccelerationX, final float pMaxAccelerationX,
+			final float pMinAccelerationY, final float pMaxAccelerationY) {
+		this.mMinAccelerationX = pMinAccelerationX;
+		this.mMaxAccelerationX = pMaxAccelerationX;
+		this.mMinAccelerationY = pMinAccelerationY;
+		this.mMaxAccelerationY = pMaxAccelerationY;
+	}
+
+	public float getMinAccelerationX() {
+		return this.mMinAccelerationX;
+	}
+
+	public float getMaxAccelerationX() {
+		return this.mMaxAccelerationX;
+	}
+
+	public float getMinAccelerationY() {
+		return this.mMinAccelerationY;
+	}
+
+	public float getMaxAccelerationY() {
+		return this.mMaxAccelerationY;
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the AndEngine GLES1 API (org.anddev.andengine): written from this project's callers.
+package org.anddev.andengine.entity.particle.modifier;
+
+/** Changes a particle over its life (the system keeps them; none is spawned). */
+public interface IParticleModifier extends IParticleInitializer {
+}

@@ -1,0 +1,34 @@
+// Stand-in for the AndEngine GLES1 API (org.anddev.andengine): written from this project's callers.
+package org.anddev.andengine.entity.particle.modifier;
+
+/** Rotation in degrees goes from fromRotation to toRotation between fromTime and toTime of a particle's life. */
+public class RotationModifier implements IParticleModifier {
+	private final float mFromRotation;
+	private final float mToRotation;
+	private final float mFromTime;
+	private final float mToTime;
+
+	public RotationModifier(final float pFromRotation, final float pToRotation,
+			final float pFromTime, final float pToTime) {
+		this.mFromRotation = pFromRotation;
+		this.mToRotation = pToRotation;
+		this.mFromTime = pFromTime;
+		this.mToTime = pToTime;
+	}
+
+	public float getFromRotation() {
+		return this.mFromRotation;
+	}
+
+	public float getToRotation() {
+		return this.mToRotation;
+	}
+
+	public float getFromTime() {
+		return this.mFromTime;
+	}
+
+	public float getToTime() {
+		return this.mToTime;
+	}
+}

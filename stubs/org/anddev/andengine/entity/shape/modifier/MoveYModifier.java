@@ -1,0 +1,24 @@
+// Stand-in for the AndEngine GLES1 API (org.anddev.andengine): written from this project's callers.
+package org.anddev.andengine.entity.shape.modifier;
+
+import org.anddev.andengine.entity.shape.IShape;
+
+public class MoveYModifier extends DurationShapeModifier {
+	private final float mFrom;
+	private final float mTo;
+
+	public MoveYModifier(final float pDuration, final float pFrom, final float pTo) {
+		this(pDuration, pFrom, pTo, null);
+	}
+
+	public MoveYModifier(final float pDuration, final float pFrom, final float pTo, final IShapeModifierListener pShapeModifierListener) {
+		super(pDuration, pShapeModifierListener);
+		mFrom = pFrom;
+		mTo = pTo;
+	}
+
+	@Override
+	protected void onSetValues(final IShape pShape, final float pPercentageDone) {
+		pShape.setPosition(pShape.getX(), interpolate(mFrom, mTo, pPercentageDone));
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the AndEngine GLES1 API (org.anddev.andengine): written from this project's callers.
+package org.anddev.andengine.extension.physics.box2d.util.constants;
+
+public class PhysicsConstants {
+	public static final float PIXEL_TO_METER_RATIO_DEFAULT = 32f;
+}

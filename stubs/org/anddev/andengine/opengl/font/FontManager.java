@@ -1,0 +1,23 @@
+// Stand-in for the AndEngine GLES1 API (org.anddev.andengine): written from this project's callers.
+package org.anddev.andengine.opengl.font;
+
+import java.util.ArrayList;
+
+/** Records the fonts loaded. */
+public class FontManager {
+	private final ArrayList<Font> mFontsLoaded = new ArrayList<Font>();
+
+	public void loadFont(final Font pFont) {
+		mFontsLoaded.add(pFont);
+	}
+
+	public void loadFonts(final Font... pFonts) {
+		for (final Font font : pFonts) {
+			loadFont(font);
+		}
+	}
+
+	public boolean isFontLoaded(final Font pFont) {
+		return mFontsLoaded.contains(pFont);
+	}
+}

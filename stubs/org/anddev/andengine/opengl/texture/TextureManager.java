@@ -1,0 +1,27 @@
+// Stand-in for the AndEngine GLES1 API (org.anddev.andengine): written from this project's callers.
+package org.anddev.andengine.opengl.texture;
+
+import java.util.HashSet;
+
+/** Records which textures are loaded. */
+public class TextureManager {
+	private final HashSet<Texture> mTexturesLoaded = new HashSet<Texture>();
+
+	public boolean loadTexture(final Texture pTexture) {
+		return mTexturesLoaded.add(pTexture);
+	}
+
+	public void loadTextures(final Texture... pTextures) {
+		for (final Texture texture : pTextures) {
+			loadTexture(texture);
+		}
+	}
+
+	public boolean unloadTexture(final Texture pTexture) {
+		return mTexturesLoaded.remove(pTexture);
+	}
+
+	public boolean isTextureLoaded(final Texture pTexture) {
+		return mTexturesLoaded.contains(pTexture);
+	}
+}

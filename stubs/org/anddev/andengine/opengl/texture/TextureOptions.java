@@ -1,0 +1,9 @@
+// Stand-in for the AndEngine GLES1 API (org.anddev.andengine): written from this project's callers.
+package org.anddev.andengine.opengl.texture;
+
+public class TextureOptions {
+	public static final TextureOptions DEFAULT = new TextureOptions();
+
+	private TextureOptions() {
+	}
+}
