@@ -1945,11 +1945,9 @@ public class GameScene extends F2FScene
 				setScoreByRotation(getTimeScore());
 			}
 			this.changeChaseShape(true);
-			mContext.getMGameInfo().getMaxLevelScoreByIndex(level, subLevel,
+			int maxScore = mContext.getMGameInfo().getMaxLevelScoreByIndex(level, subLevel,
 					insideIndex);
 			this.saveGameInfo(this.mScore, pIsPass);
-			int maxScore = mContext.getMGameInfo().getMaxLevelScoreByIndex(
-					level, subLevel, insideIndex);
 
 			mStatus = ChildSceneStatus.GAME_NEXLLEVEL;
 			boolean isThreeBtn = true;

@@ -106,7 +106,6 @@ public class F2FGameActivity extends BaseGameActivity {
 	}
 
 	private void startGameScene() {
-		mGameInfo.startRun();
 		mGameScene = new GameScene(this);
 		getEngine().setScene(mGameScene);
 	}

@@ -110,24 +110,15 @@ public class GameInfo {
 		return list;
 	}
 
-	/** The best score saved before the run now being played, so a run can tell a new record. */
 	public int getMaxLevelScoreByIndex(int pLevel, int pSubLevel, int pInside) {
 		LevelEntity entity = getLevelEntityByIndex(pLevel, pSubLevel, pInside);
 		return entity == null ? 0 : entity.mLevelScoreMax;
 	}
 
-	/** Called as a run starts: the scores of the runs before it count as the best to beat. */
-	public void startRun() {
-		for (LevelEntity entity : mLevelList) {
-			entity.mLevelScoreMax = entity.getLevelScoreMax();
-			entity.mLevelScore = 0;
-		}
-	}
-
 	public void updateScoreByIndex(int pLevel, int pSubLevel, int pInside, int pScore) {
 		LevelEntity entity = getLevelEntityByIndex(pLevel, pSubLevel, pInside);
 		if (entity != null) {
-			entity.mLevelScore = Math.max(entity.mLevelScore, pScore);
+			entity.mLevelScoreMax = Math.max(entity.mLevelScoreMax, pScore);
 		}
 	}
 

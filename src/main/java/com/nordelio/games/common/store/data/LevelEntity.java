@@ -5,9 +5,7 @@ public class LevelEntity {
 	public final int mLevelIndex;
 	public final int mSubLevelIndex;
 	public final int mInsideIndex;
-	// best score saved before the current run; mLevelScore is the best score since then
 	int mLevelScoreMax;
-	int mLevelScore;
 	int mStar;
 	boolean mEnable;
 
@@ -19,7 +17,7 @@ public class LevelEntity {
 	}
 
 	public int getLevelScoreMax() {
-		return Math.max(mLevelScoreMax, mLevelScore);
+		return mLevelScoreMax;
 	}
 
 	public int getStar() {
