@@ -1,10 +1,10 @@
-// Stand-in for the AndEngine GLES1 API (org.anddev.andengine): written from this project's callers.
+// Stand-in for the GLES1-era engine API in org.anddev.andengine, written from this project's callers.
 package org.anddev.andengine.util;
 
 import android.util.Log;
 
 public class Debug {
-	private static final String TAG = "AndEngine";
+	private static final String TAG = "Engine";
 
 	public static void e(final Throwable pThrowable) {
 		Log.e(TAG, String.valueOf(pThrowable.getMessage()), pThrowable);

@@ -1,4 +1,4 @@
-// Stand-in for the AndEngine GLES1 API (org.anddev.andengine): written from this project's callers.
+// Stand-in for the GLES1-era engine API in org.anddev.andengine, written from this project's callers.
 package org.anddev.andengine.engine.camera.hud;
 
 import org.anddev.andengine.entity.scene.CameraScene;

@@ -1,4 +1,4 @@
-// Stand-in for the AndEngine GLES1 API (org.anddev.andengine): written from this project's callers.
+// Stand-in for the GLES1-era engine API in org.anddev.andengine, written from this project's callers.
 package org.anddev.andengine.entity.particle.modifier;
 
 /** Scale goes from fromScale to toScale between fromTime and toTime of a particle's life. */
