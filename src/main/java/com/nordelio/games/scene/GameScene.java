@@ -620,12 +620,13 @@ public class GameScene extends F2FScene
 		switch (this.mStatus)
 		{
 		case GAME_START_DIALOG:
-			// Tutorial levels start at once. isEnableTouch drops the tap that confirmed the
-			// dialog.
+			// Tutorial levels start at once, with the closing text. isEnableTouch drops the tap
+			// that confirmed the dialog.
 			if (mTutorial != null) {
 				setStart();
 				this.isEnableTouch = true;
 				showHelpWord(Const.HELP_TYPE.HELP_SPEED);
+				showStartLogo();
 			} else {
 				this.isEnableTouch = false;
 				showStartLogo();
