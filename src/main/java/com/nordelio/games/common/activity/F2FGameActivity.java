@@ -145,6 +145,8 @@ public class F2FGameActivity extends BaseGameActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// the game scene's operSound reads whether its run is over from CommonConst
+		CommonConst.IS_GAMEOVER = mGameScene != null && mGameScene.isGameOver;
 		if (getEngine().getScene() instanceof F2FScene) {
 			((F2FScene) getEngine().getScene()).operSound(true);
 		}
