@@ -369,6 +369,8 @@ public class RoleEntity {
 			riderDie();
 			roleBody = PhysicsFactory.createBoxBody(physicsWorld, rider,
 					BodyDef.BodyType.DynamicBody, riderDef);
+			physicsWorld.registerPhysicsConnector(new PhysicsConnector(rider,
+					roleBody, true, true, false, false));
 
 			explsionBomb();
 		}

@@ -155,6 +155,8 @@ public class GameEndTest extends GameDriver {
 		assertEquals(role.mMotorcycle.getX(), role.explsion.getX(), 0.01f);
 		frames(2700);
 		assertNull(game.getChildScene());
+		// the rider's sprite falls free with its new box body
+		assertEquals(role.roleBody.getPosition().y * 32, role.rider.getY() + role.rider.getHeight() / 2, 0.5f);
 		frames(150); // 2.75 s after the separation
 		assertFailureDialog(game, events);
 	}
