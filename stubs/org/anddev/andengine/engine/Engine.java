@@ -87,10 +87,6 @@ public class Engine {
 		return mUpdateHandlers.remove(pUpdateHandler);
 	}
 
-	public float getSecondsElapsedTotal() {
-		return mSecondsElapsedTotal;
-	}
-
 	public void onUpdate(final float pSecondsElapsed) {
 		mSecondsElapsedTotal += pSecondsElapsed;
 		for (final IUpdateHandler updateHandler : new ArrayList<IUpdateHandler>(mUpdateHandlers)) {

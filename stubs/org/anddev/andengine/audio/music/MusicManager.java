@@ -9,8 +9,4 @@ public class MusicManager {
 	public void add(final Music pMusic) {
 		this.mMusics.add(pMusic);
 	}
-
-	public ArrayList<Music> getMusics() {
-		return this.mMusics;
-	}
 }

@@ -9,8 +9,4 @@ public class SoundManager {
 	public void add(final Sound pSound) {
 		this.mSounds.add(pSound);
 	}
-
-	public ArrayList<Sound> getSounds() {
-		return this.mSounds;
-	}
 }

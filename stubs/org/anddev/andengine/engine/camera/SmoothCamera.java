@@ -25,11 +25,6 @@ public class SmoothCamera extends BoundCamera {
 		mMaxVelocityY = pMaxVelocityY;
 	}
 
-	public void setMaxVelocity(final float pMaxVelocityX, final float pMaxVelocityY) {
-		mMaxVelocityX = pMaxVelocityX;
-		mMaxVelocityY = pMaxVelocityY;
-	}
-
 	@Override
 	public void setCenter(final float pCenterX, final float pCenterY) {
 		mTargetCenterX = limitCenterX(pCenterX);

@@ -17,10 +17,6 @@ public class Layer extends Entity {
 		mEntities.add(pEntity);
 	}
 
-	public boolean removeEntity(final Entity pEntity) {
-		return mEntities.remove(pEntity);
-	}
-
 	public Entity getEntity(final int pIndex) {
 		return mEntities.get(pIndex);
 	}

@@ -36,14 +36,6 @@ public class ParticleSystem extends Entity {
 		return this;
 	}
 
-	public ArrayList<IParticleInitializer> getParticleInitializers() {
-		return this.mParticleInitializers;
-	}
-
-	public ArrayList<IParticleModifier> getParticleModifiers() {
-		return this.mParticleModifiers;
-	}
-
 	public void setParticlesSpawnEnabled(final boolean pParticlesSpawnEnabled) {
 		this.mParticlesSpawnEnabled = pParticlesSpawnEnabled;
 	}

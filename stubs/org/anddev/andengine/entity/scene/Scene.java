@@ -20,7 +20,6 @@ public class Scene extends Entity {
 	private final ArrayList<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
 	private IBackground mBackground;
 	private boolean mBackgroundEnabled = true;
-	private Scene mParentScene;
 	private Scene mChildScene;
 	private boolean mChildSceneModalDraw;
 	private boolean mChildSceneModalUpdate;
@@ -40,10 +39,6 @@ public class Scene extends Entity {
 		return mLayers[pLayerIndex];
 	}
 
-	public int getLayerCount() {
-		return mLayers.length;
-	}
-
 	public Layer getTopLayer() {
 		return mLayers[mLayers.length - 1];
 	}
@@ -58,10 +53,6 @@ public class Scene extends Entity {
 
 	public void setBackground(final IBackground pBackground) {
 		mBackground = pBackground;
-	}
-
-	public boolean isBackgroundEnabled() {
-		return mBackgroundEnabled;
 	}
 
 	public void setBackgroundEnabled(final boolean pEnabled) {
@@ -88,12 +79,7 @@ public class Scene extends Entity {
 		return mTouchAreas;
 	}
 
-	public void setChildScene(final Scene pChildScene) {
-		setChildScene(pChildScene, false, false, false);
-	}
-
 	public void setChildScene(final Scene pChildScene, final boolean pModalDraw, final boolean pModalUpdate, final boolean pModalTouch) {
-		pChildScene.mParentScene = this;
 		mChildScene = pChildScene;
 		mChildSceneModalDraw = pModalDraw;
 		mChildSceneModalUpdate = pModalUpdate;
@@ -109,18 +95,7 @@ public class Scene extends Entity {
 	}
 
 	public void clearChildScene() {
-		if (mChildScene != null) {
-			mChildScene.mParentScene = null;
-			mChildScene = null;
-		}
-	}
-
-	public Scene getParentScene() {
-		return mParentScene;
-	}
-
-	public IOnSceneTouchListener getOnSceneTouchListener() {
-		return mOnSceneTouchListener;
+		mChildScene = null;
 	}
 
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pOnSceneTouchListener) {

@@ -18,10 +18,6 @@ public class AnimatedSprite extends Sprite {
 	private boolean mAnimationRunning;
 	private IAnimationListener mAnimationListener;
 
-	public AnimatedSprite(final float pX, final float pY, final TiledTextureRegion pTiledTextureRegion) {
-		this(pX, pY, pTiledTextureRegion.getTileWidth(), pTiledTextureRegion.getTileHeight(), pTiledTextureRegion);
-	}
-
 	public AnimatedSprite(final float pX, final float pY, final float pWidth, final float pHeight, final TiledTextureRegion pTiledTextureRegion) {
 		super(pX, pY, pWidth, pHeight, pTiledTextureRegion);
 	}
@@ -47,21 +43,8 @@ public class AnimatedSprite extends Sprite {
 		mAnimationRunning = false;
 	}
 
-	public void stopAnimation(final int pTileIndex) {
-		stopAnimation();
-		setCurrentTileIndex(pTileIndex);
-	}
-
-	public void animate(final long pFrameDuration) {
-		animate(pFrameDuration, true);
-	}
-
 	public void animate(final long pFrameDuration, final boolean pLoop) {
 		animate(pFrameDuration, pLoop ? LOOP_CONTINUOUS : 0, null);
-	}
-
-	public void animate(final long pFrameDuration, final int pLoopCount) {
-		animate(pFrameDuration, pLoopCount, null);
 	}
 
 	public void animate(final long pFrameDuration, final boolean pLoop, final IAnimationListener pAnimationListener) {
@@ -75,14 +58,6 @@ public class AnimatedSprite extends Sprite {
 
 	public void animate(final long pFrameDuration, final int pFirstTileIndex, final int pLastTileIndex, final boolean pLoop) {
 		animate(durations(pFrameDuration, pLastTileIndex - pFirstTileIndex + 1), pFirstTileIndex, pLastTileIndex, pLoop);
-	}
-
-	public void animate(final long[] pFrameDurations) {
-		animate(pFrameDurations, true);
-	}
-
-	public void animate(final long[] pFrameDurations, final boolean pLoop) {
-		animate(pFrameDurations, 0, pFrameDurations.length - 1, pLoop);
 	}
 
 	public void animate(final long[] pFrameDurations, final int pFirstTileIndex, final int pLastTileIndex, final boolean pLoop) {

@@ -39,23 +39,7 @@ public class TouchEvent {
 		return mAction;
 	}
 
-	public int getPointerID() {
-		return mPointerID;
-	}
-
-	public MotionEvent getMotionEvent() {
-		return mMotionEvent;
-	}
-
 	public boolean isActionDown() {
 		return mAction == MotionEvent.ACTION_DOWN;
-	}
-
-	public boolean isActionUp() {
-		return mAction == MotionEvent.ACTION_UP;
-	}
-
-	public boolean isActionMove() {
-		return mAction == MotionEvent.ACTION_MOVE;
 	}
 }

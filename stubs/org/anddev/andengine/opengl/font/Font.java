@@ -27,14 +27,6 @@ public class Font {
 		return mTexture;
 	}
 
-	public float getSize() {
-		return mSize;
-	}
-
-	public int getColor() {
-		return mColor;
-	}
-
 	public int getStringWidth(final String pText) {
 		return (int) Math.ceil(mPaint.measureText(pText));
 	}

@@ -16,8 +16,4 @@ public class FontManager {
 			loadFont(font);
 		}
 	}
-
-	public boolean isFontLoaded(final Font pFont) {
-		return mFontsLoaded.contains(pFont);
-	}
 }

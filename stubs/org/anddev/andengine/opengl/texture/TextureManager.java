@@ -20,8 +20,4 @@ public class TextureManager {
 	public boolean unloadTexture(final Texture pTexture) {
 		return mTexturesLoaded.remove(pTexture);
 	}
-
-	public boolean isTextureLoaded(final Texture pTexture) {
-		return mTexturesLoaded.contains(pTexture);
-	}
 }

@@ -14,10 +14,6 @@ public class AccelerometerData {
 		return mY;
 	}
 
-	public float getZ() {
-		return mZ;
-	}
-
 	public void setValues(final float[] pValues) {
 		mX = pValues[0];
 		mY = pValues[1];

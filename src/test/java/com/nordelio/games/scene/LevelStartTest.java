@@ -42,6 +42,7 @@ import org.anddev.andengine.entity.layer.tiled.tmx.TMXTiledMap;
 import org.anddev.andengine.entity.scene.background.AutoParallaxBackground;
 import org.anddev.andengine.entity.shape.Shape;
 import org.anddev.andengine.entity.text.ChangeableText;
+import org.anddev.andengine.extension.physics.box2d.FixedStepPhysicsWorld;
 import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -191,7 +192,7 @@ public class LevelStartTest extends GameDriver {
 
 	@Test
 	public void surfacesGetTheirEdgesAndTags() {
-		PhysicsWorld world = new PhysicsWorld(new Vector2(0, 0), false);
+		PhysicsWorld world = new FixedStepPhysicsWorld(60, new Vector2(0, 0), false, 8, 3);
 		SurfaceEntity block = new SurfaceEntity(world, 10, 20, 100, 50, 0, 0, 0, null, false, false, false);
 		block.createSurface(-1, -1);
 		// left, top, right, bottom; the bottom is tagged "6"

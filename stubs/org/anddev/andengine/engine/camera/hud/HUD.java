@@ -6,10 +6,6 @@ import org.anddev.andengine.entity.scene.CameraScene;
 /** Laid over the camera; its camera is set by Camera.setHUD. */
 public class HUD extends CameraScene {
 	public HUD() {
-		this(1);
-	}
-
-	public HUD(final int pLayerCount) {
-		super(pLayerCount, null);
+		super(1, null);
 	}
 }

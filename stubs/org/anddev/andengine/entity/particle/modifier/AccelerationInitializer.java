@@ -15,20 +15,4 @@ public class AccelerationInitializer implements IParticleInitializer {
 		this.mMinAccelerationY = pMinAccelerationY;
 		this.mMaxAccelerationY = pMaxAccelerationY;
 	}
-
-	public float getMinAccelerationX() {
-		return this.mMinAccelerationX;
-	}
-
-	public float getMaxAccelerationX() {
-		return this.mMaxAccelerationX;
-	}
-
-	public float getMinAccelerationY() {
-		return this.mMinAccelerationY;
-	}
-
-	public float getMaxAccelerationY() {
-		return this.mMaxAccelerationY;
-	}
 }

@@ -8,8 +8,4 @@ public class ExpireModifier implements IParticleModifier {
 	public ExpireModifier(final float pLifeTime) {
 		this.mLifeTime = pLifeTime;
 	}
-
-	public float getLifeTime() {
-		return this.mLifeTime;
-	}
 }

@@ -10,12 +10,4 @@ public class RotationInitializer implements IParticleInitializer {
 		this.mMinRotation = pMinRotation;
 		this.mMaxRotation = pMaxRotation;
 	}
-
-	public float getMinRotation() {
-		return this.mMinRotation;
-	}
-
-	public float getMaxRotation() {
-		return this.mMaxRotation;
-	}
 }

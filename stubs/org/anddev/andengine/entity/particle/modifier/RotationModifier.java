@@ -16,14 +16,6 @@ public class RotationModifier implements IParticleModifier {
 		this.mToTime = pToTime;
 	}
 
-	public float getFromRotation() {
-		return this.mFromRotation;
-	}
-
-	public float getToRotation() {
-		return this.mToRotation;
-	}
-
 	public float getFromTime() {
 		return this.mFromTime;
 	}

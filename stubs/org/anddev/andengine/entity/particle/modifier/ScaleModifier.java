@@ -16,14 +16,6 @@ public class ScaleModifier implements IParticleModifier {
 		this.mToTime = pToTime;
 	}
 
-	public float getFromScale() {
-		return this.mFromScale;
-	}
-
-	public float getToScale() {
-		return this.mToScale;
-	}
-
 	public float getFromTime() {
 		return this.mFromTime;
 	}

@@ -15,20 +15,4 @@ public class VelocityInitializer implements IParticleInitializer {
 		this.mMinVelocityY = pMinVelocityY;
 		this.mMaxVelocityY = pMaxVelocityY;
 	}
-
-	public float getMinVelocityX() {
-		return this.mMinVelocityX;
-	}
-
-	public float getMaxVelocityX() {
-		return this.mMaxVelocityX;
-	}
-
-	public float getMinVelocityY() {
-		return this.mMinVelocityY;
-	}
-
-	public float getMaxVelocityY() {
-		return this.mMaxVelocityY;
-	}
 }

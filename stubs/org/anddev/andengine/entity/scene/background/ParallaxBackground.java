@@ -38,10 +38,6 @@ public class ParallaxBackground extends ColorBackground {
 			mShape = pShape;
 		}
 
-		public float getParallaxFactor() {
-			return mParallaxFactor;
-		}
-
 		public Shape getShape() {
 			return mShape;
 		}

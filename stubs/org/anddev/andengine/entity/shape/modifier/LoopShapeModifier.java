@@ -15,14 +15,6 @@ public class LoopShapeModifier extends BaseShapeModifier {
 		this(null, LOOP_CONTINUOUS, pShapeModifier);
 	}
 
-	public LoopShapeModifier(final int pLoopCount, final IShapeModifier pShapeModifier) {
-		this(null, pLoopCount, pShapeModifier);
-	}
-
-	public LoopShapeModifier(final IShapeModifierListener pShapeModifierListener, final IShapeModifier pShapeModifier) {
-		this(pShapeModifierListener, LOOP_CONTINUOUS, pShapeModifier);
-	}
-
 	public LoopShapeModifier(final IShapeModifierListener pShapeModifierListener, final int pLoopCount, final IShapeModifier pShapeModifier) {
 		super(pLoopCount == LOOP_CONTINUOUS ? Float.POSITIVE_INFINITY : pShapeModifier.getDuration() * pLoopCount, pShapeModifierListener);
 		mShapeModifier = pShapeModifier;

@@ -10,12 +10,7 @@ public class MoveModifier extends DurationShapeModifier {
 	private final float mToY;
 
 	public MoveModifier(final float pDuration, final float pFromX, final float pToX, final float pFromY, final float pToY) {
-		this(pDuration, pFromX, pToX, pFromY, pToY, null);
-	}
-
-	public MoveModifier(final float pDuration, final float pFromX, final float pToX, final float pFromY, final float pToY,
-			final IShapeModifierListener pShapeModifierListener) {
-		super(pDuration, pShapeModifierListener);
+		super(pDuration, null);
 		mFromX = pFromX;
 		mToX = pToX;
 		mFromY = pFromY;

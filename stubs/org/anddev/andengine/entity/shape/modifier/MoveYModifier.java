@@ -8,11 +8,7 @@ public class MoveYModifier extends DurationShapeModifier {
 	private final float mTo;
 
 	public MoveYModifier(final float pDuration, final float pFrom, final float pTo) {
-		this(pDuration, pFrom, pTo, null);
-	}
-
-	public MoveYModifier(final float pDuration, final float pFrom, final float pTo, final IShapeModifierListener pShapeModifierListener) {
-		super(pDuration, pShapeModifierListener);
+		super(pDuration, null);
 		mFrom = pFrom;
 		mTo = pTo;
 	}

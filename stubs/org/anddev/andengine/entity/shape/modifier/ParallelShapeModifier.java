@@ -6,10 +6,6 @@ import org.anddev.andengine.entity.shape.IShape;
 public class ParallelShapeModifier extends BaseShapeModifier {
 	private final IShapeModifier[] mShapeModifiers;
 
-	public ParallelShapeModifier(final IShapeModifier... pShapeModifiers) {
-		this(null, pShapeModifiers);
-	}
-
 	public ParallelShapeModifier(final IShapeModifierListener pShapeModifierListener, final IShapeModifier... pShapeModifiers) {
 		super(maxDuration(pShapeModifiers), pShapeModifierListener);
 		mShapeModifiers = pShapeModifiers;

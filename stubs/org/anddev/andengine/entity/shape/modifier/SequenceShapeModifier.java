@@ -8,11 +8,7 @@ public class SequenceShapeModifier extends BaseShapeModifier {
 	private int mCurrentIndex;
 
 	public SequenceShapeModifier(final IShapeModifier... pShapeModifiers) {
-		this(null, pShapeModifiers);
-	}
-
-	public SequenceShapeModifier(final IShapeModifierListener pShapeModifierListener, final IShapeModifier... pShapeModifiers) {
-		super(sumDurations(pShapeModifiers), pShapeModifierListener);
+		super(sumDurations(pShapeModifiers), null);
 		mShapeModifiers = pShapeModifiers;
 	}
 

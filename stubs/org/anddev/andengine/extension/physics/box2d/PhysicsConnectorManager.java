@@ -18,9 +18,4 @@ public class PhysicsConnectorManager extends ArrayList<PhysicsConnector> {
 		}
 		return null;
 	}
-
-	public Body findBodyByShape(final IShape pShape) {
-		final PhysicsConnector physicsConnector = this.findPhysicsConnectorByShape(pShape);
-		return physicsConnector == null ? null : physicsConnector.getBody();
-	}
 }

@@ -21,10 +21,6 @@ public class PhysicsWorld implements IUpdateHandler {
 	protected final int mPositionIterations;
 	private final PhysicsConnectorManager mPhysicsConnectorManager = new PhysicsConnectorManager();
 
-	public PhysicsWorld(final Vector2 pGravity, final boolean pAllowSleep) {
-		this(pGravity, pAllowSleep, 8, 3);
-	}
-
 	public PhysicsWorld(final Vector2 pGravity, final boolean pAllowSleep, final int pVelocityIterations,
 			final int pPositionIterations) {
 		this.mWorld = new World(pGravity, pAllowSleep);

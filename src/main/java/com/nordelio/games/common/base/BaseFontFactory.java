@@ -23,13 +23,4 @@ public class BaseFontFactory {
 				.getAssets(), sAssetBasePath + pAssetPath), pSize, pAntiAlias,
 				pColor, pScale);
 	}
-
-	public static BaseStrokeFont createStrokeFromAsset(final Texture pTexture,
-			final Context pContext, final String pAssetPath, final float pSize,
-			final boolean pAntiAlias, final int pColor, final float pStrokeWidth,
-			final int pStrokeColor, final float pScale) {
-		return new BaseStrokeFont(pTexture, Typeface.createFromAsset(pContext
-				.getAssets(), sAssetBasePath + pAssetPath), pSize, pAntiAlias,
-				pColor, pStrokeWidth, pStrokeColor, pScale);
-	}
 }

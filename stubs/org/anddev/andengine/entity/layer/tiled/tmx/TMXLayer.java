@@ -34,8 +34,4 @@ public class TMXLayer extends RectangularShape {
 	public int getTileRows() {
 		return this.mTileRows;
 	}
-
-	public int getGlobalTileID(final int pColumn, final int pRow) {
-		return this.mGlobalTileIDs[pRow * this.mTileColumns + pColumn];
-	}
 }

@@ -18,10 +18,6 @@ public class TMXTileSet {
 		this.mTileHeight = TMXLoader.getIntAttribute(pAttributes, "tileheight");
 	}
 
-	public int getFirstGlobalTileID() {
-		return this.mFirstGlobalTileID;
-	}
-
 	public String getName() {
 		return this.mName;
 	}
