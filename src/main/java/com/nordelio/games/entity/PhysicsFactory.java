@@ -2,17 +2,14 @@ package com.nordelio.games.entity;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.nordelio.games.common.base.BaseAnimatedSprite;
 import com.nordelio.games.common.base.BaseSprite;
 
-import org.anddev.andengine.entity.shape.IShape;
 import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
 import org.anddev.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
-import org.anddev.andengine.util.MathUtils;
 
 /**
  * The engine's factory plus the bike's own bodies. Like the engine's, each body sits at the
@@ -37,7 +34,7 @@ public class PhysicsFactory extends
 				new Vector2(halfWidth, halfHeight) };
 		final PolygonShape triangle = new PolygonShape();
 		triangle.set(vertices);
-		return createSpriteBody(pPhysicsWorld, pSprite, pBodyType, pFixtureDef,
+		return createShapeBody(pPhysicsWorld, pSprite, pBodyType, pFixtureDef,
 				triangle);
 	}
 
@@ -51,23 +48,7 @@ public class PhysicsFactory extends
 		final PolygonShape box = new PolygonShape();
 		box.setAsBox(pSprite.getWidthScaled() * 0.5f * pScale / ratio, pSprite
 				.getHeightScaled() * 0.5f * pScale / ratio);
-		return createSpriteBody(pPhysicsWorld, pSprite, pBodyType, pFixtureDef,
+		return createShapeBody(pPhysicsWorld, pSprite, pBodyType, pFixtureDef,
 				box);
-	}
-
-	private static Body createSpriteBody(final PhysicsWorld pPhysicsWorld,
-			final IShape pShape, final BodyType pBodyType,
-			final FixtureDef pFixtureDef, final PolygonShape pPolygonShape) {
-		final float ratio = PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
-		final BodyDef bodyDef = new BodyDef();
-		bodyDef.type = pBodyType;
-		bodyDef.position.set((pShape.getX() + pShape.getWidth() * 0.5f) / ratio,
-				(pShape.getY() + pShape.getHeight() * 0.5f) / ratio);
-		bodyDef.angle = MathUtils.degToRad(pShape.getRotation());
-		final Body body = pPhysicsWorld.createBody(bodyDef);
-		pFixtureDef.shape = pPolygonShape;
-		body.createFixture(pFixtureDef);
-		pPolygonShape.dispose();
-		return body;
 	}
 }

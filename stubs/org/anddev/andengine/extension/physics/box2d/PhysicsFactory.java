@@ -65,7 +65,7 @@ public class PhysicsFactory {
 		return body;
 	}
 
-	private static Body createShapeBody(final PhysicsWorld pPhysicsWorld, final IShape pShape,
+	protected static Body createShapeBody(final PhysicsWorld pPhysicsWorld, final IShape pShape,
 			final BodyType pBodyType, final FixtureDef pFixtureDef, final Shape pBox2DShape) {
 		final float ratio = PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 		final BodyDef bodyDef = new BodyDef();
