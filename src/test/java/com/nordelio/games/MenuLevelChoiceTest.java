@@ -102,7 +102,7 @@ public class MenuLevelChoiceTest extends GameDriver {
 		frames(400);
 		int tile = explosion.getCurrentTileIndex();
 		assertTrue(tile > 0);
-		bomb.stop();
+		bomb.pause();
 		press(play);
 		assertFalse(bomb.isPlaying());
 		assertTrue(explosion.getCurrentTileIndex() >= tile);

@@ -17,17 +17,8 @@ public class Music {
 		this.mPlaying = false;
 	}
 
-	public void stop() {
-		this.mPlaying = false;
-		this.mPosition = 0;
-	}
-
 	public void seekTo(final int pMilliseconds) {
 		this.mPosition = pMilliseconds;
-	}
-
-	public int getPosition() {
-		return this.mPosition;
 	}
 
 	public boolean isPlaying() {
@@ -36,9 +27,5 @@ public class Music {
 
 	public void setLooping(final boolean pLooping) {
 		this.mLooping = pLooping;
-	}
-
-	public boolean isLooping() {
-		return this.mLooping;
 	}
 }

@@ -12,15 +12,7 @@ public class Sound {
 		this.mPlaying = true;
 	}
 
-	public void resume() {
-		this.mPlaying = true;
-	}
-
 	public void pause() {
-		this.mPlaying = false;
-	}
-
-	public void stop() {
 		this.mPlaying = false;
 	}
 
@@ -30,9 +22,5 @@ public class Sound {
 
 	public void setLooping(final boolean pLooping) {
 		this.mLooping = pLooping;
-	}
-
-	public boolean isLooping() {
-		return this.mLooping;
 	}
 }
