@@ -17,6 +17,7 @@ import com.nordelio.games.common.scene.dialog.TextDialog;
 import com.nordelio.games.common.store.data.GameInfo;
 import com.nordelio.games.common.store.data.LevelEntity;
 import com.nordelio.games.common.store.data.TablePath;
+import com.nordelio.games.res.Const;
 import com.nordelio.games.res.Resource;
 import com.nordelio.games.scene.GameScene;
 import com.nordelio.games.scene.MainMenuScene;
@@ -40,6 +41,7 @@ import org.anddev.andengine.entity.shape.Shape;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.Text;
+import org.anddev.andengine.opengl.texture.Texture;
 import org.anddev.andengine.opengl.texture.TextureOptions;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -138,6 +140,27 @@ public class MenuLevelChoiceTest extends GameDriver {
 		TMXTiledMap expected = new TMXLoader(activity, activity.getEngine().getTextureManager(), TextureOptions.DEFAULT)
 				.loadFromAsset(activity, "config/tmx/tmxlevel0_1.tmx");
 		assertEquals(role(expected).getY(), role((TMXTiledMap) field(game, "mTMXTiledMap")).getY());
+	}
+
+	@Test
+	public void withEveryResourceKeptTheGameTexturesReplaceAndFreeOnlyTheirOwn() {
+		Const.ONCE_LOAD_ALL_RESOURES = true;
+		try {
+			start();
+			Resource resource = activity.mResource;
+			Texture menuBackground = resource.getTextureRegionByKey(Resource.TEXTURE.GAME_BACKGROUND.mKey).getTexture();
+			press(playButton());
+			frames(1500);
+			tap(((SubLevelOptionScene) scene()).mLevelButtons[0]);
+			assertTrue(scene() instanceof GameScene);
+			// the game's background replaces the menu's, whose atlas is freed then
+			assertFalse(activity.getEngine().getTextureManager().unloadTexture(menuBackground));
+			resource.unloadGameTextures();
+			assertTrue(resource.getTiledTextureRegionByKey(Resource.TILEDTURE.GAME_ROLE.mKey) != null
+					&& resource.getTiledTextureRegionByKey(Resource.TILEDTURE.GAME_HELP.mKey) == null);
+		} finally {
+			Const.ONCE_LOAD_ALL_RESOURES = false;
+		}
 	}
 
 	@Test

@@ -210,9 +210,10 @@ public class MotoTutorial {
 			break;
 		}
 		
-		// -1 hides every help text and the dialog
+		// -1 hides every help text and the dialog, and stops the fades so no step follows
 		for(int i=0; i<helpText.size(); i++){	
 			if(pIndexValue == -1){
+				helpText.get(i).clearShapeModifiers();
 				helpText.get(i).setVisible(false);
 				helpDialog.setVisible(false);
 			}

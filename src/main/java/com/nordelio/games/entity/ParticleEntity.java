@@ -97,7 +97,7 @@ public class ParticleEntity {
 							    ).addParticleInitializer(
 							    	new RotationInitializer(0, 360)
 							    ).addParticleInitializer(		
-							    	cI		
+							    	cI2		
 							    ).addParticleModifier(
 							    	new ExpireModifier(0.8f)		);
 				fireParticleSystem[i].setSpawningEnabled(false);

@@ -137,8 +137,8 @@ public class RoleEntity {
 		
 		float defaultFriction = 0.6f ;
 
-		mAccelerationValue = 2 * (pAccelerationValue < maxAccelerationValue ? maxAccelerationValue : maxAccelerationValue);
-		mMaxSpeed = 3.75f * (pMaxSpeed < mMaxSpeedValue ? mMaxSpeedValue : mMaxSpeedValue);
+		mAccelerationValue = 2 * (pAccelerationValue < maxAccelerationValue ? pAccelerationValue : maxAccelerationValue);
+		mMaxSpeed = 3.75f * (pMaxSpeed < mMaxSpeedValue ? pMaxSpeed : mMaxSpeedValue);
 		mForceValue = 2 * pForceValue;
 
 		mLayerIndex = playerIndex;
@@ -479,8 +479,8 @@ public class RoleEntity {
 
 	// 氮气加速
 	public void setN2OSpeedUp(boolean pEnableSpeedUp) {
-		// Blocks another boost until the playSpr animation ends. Needs setExplosion and
-		// iniParticle to have run, so that playSpr and mParicle exist.
+		// Blocks another boost until the playSpr animation ends. Needs setExplosion to have run,
+		// so that playSpr exists. mParicle stays null while PortConst.enableDart is off.
 		if (!isN2OUse) {
 			isN2OUse = true;
 			// if current is runing
@@ -489,7 +489,9 @@ public class RoleEntity {
 				mWheelBody1.applyLinearImpulse(forceVetor.set(maxN2OSpeed, 0),
 						mWheelBody1.getWorldCenter(), true);
 			}
-			mParicle.showMovePariticleSystem(true, true);
+			if (mParicle != null) {
+				mParicle.showMovePariticleSystem(true, true);
+			}
 			// Four 220 ms frames, so the boost lock clears after about 880 ms.
 			this.playSpr.animate(breakTime, 0, 3, 0,
 					new AnimatedSprite.IAnimationListener() {

@@ -14,6 +14,7 @@ import com.nordelio.games.common.base.BaseFontFactory;
 import com.nordelio.games.common.base.BaseStrokeFont;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -538,7 +539,11 @@ public class Resource {
 		// ( * ) 玩家背景
 		loadCumstomBack();
 		// Same background asset as the menu, under the same key. Loading here replaces the menu's
-		// region entry.
+		// region entry, so the menu's atlas, if still loaded, is unloaded first.
+		if (msTextureRegions.get(TEXTURE.GAME_BACKGROUND.mKey) != null) {
+			_engine.getTextureManager().unloadTexture(
+					msTextureRegions.get(TEXTURE.GAME_BACKGROUND.mKey).getTexture());
+		}
 		Texture mGameTexture = new Texture(1024, 1024, TextureOptions.DEFAULT);
 
 		// 加载背景纹理.
@@ -805,7 +810,7 @@ public class Resource {
 		msTextureRegions.remove(TEXTURE.GAME_MOTORCYCLE.mKey);
 		msTextureRegions.remove(TEXTURE.GAME_WHEEL.mKey);
 		msTextureRegions.remove(TEXTURE.GAME_PHONE.mKey);
-		msTiledTextureRegions.remove(TILEDTURE.GAME_ROLE.mKey);
+		msTiledTextureRegions.remove(TILEDTURE.GAME_HELP.mKey);
 		msTiledTextureRegions.remove(TILEDTURE.GAME_RIEDER.mKey);
 		msTiledTextureRegions.remove(TILEDTURE.GAME_STONE_BOMB.mKey);
 		msTiledTextureRegions.remove(TILEDTURE.GAME_EXPLOSION.mKey);
@@ -933,10 +938,9 @@ public class Resource {
 	public void loadBitMap() {
 		try {
 			// decodeStream yields null for undecodable data, and that null is what gets stored.
-			msBitmap.put(
-					BITMAP.FACEBOOK.mKey,
-					BitmapFactory.decodeStream(_context.getAssets().open(
-							BITMAP.FACEBOOK.mValue)));
+			InputStream in = _context.getAssets().open(BITMAP.FACEBOOK.mValue);
+			msBitmap.put(BITMAP.FACEBOOK.mKey, BitmapFactory.decodeStream(in));
+			in.close();
 
 		} catch (IOException e) {
 			Log.e("Resource", e.toString());

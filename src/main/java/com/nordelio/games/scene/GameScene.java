@@ -909,7 +909,7 @@ public class GameScene extends F2FScene
 		}
 
 		//remove showed barries
-		for (int i = barriersPointList.size() - 1; i > 0; i--) {
+		for (int i = barriersPointList.size() - 1; i >= 0; i--) {
 			if(this.barriersPointList.get(i).isShow)
 			{
 				this.barriersPointList.remove(i);
@@ -2095,6 +2095,7 @@ public class GameScene extends F2FScene
 		LineSurfaceList.clear();
 
 		this.unregisterUpdateHandler(mPhysicsWorld);
+		mPhysicsWorld.dispose();
 		this.disableAccelerometerSensor();
 	}
 

@@ -134,6 +134,13 @@ public class LevelStartTest extends GameDriver {
 		frames(2000);
 		assertEquals("----", shown(tutorial));
 		assertFalse(tutorial.mPhoneSpr.isVisible() || tutorial.helpDialog.isVisible() || game.isGameOver);
+		// hidden while a text still fades, the tutorial stays hidden
+		tutorial.showHelpText(0);
+		frames(1000);
+		tutorial.showHelpText(-1);
+		frames(3000);
+		assertEquals("----", shown(tutorial));
+		assertFalse(tutorial.helpDialog.isVisible());
 	}
 
 	@Test

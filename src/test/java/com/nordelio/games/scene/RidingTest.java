@@ -21,6 +21,7 @@ import com.nordelio.games.entity.F2FBaseEntity.OBJECT_STATUS;
 import com.nordelio.games.entity.RoleEntity;
 import com.nordelio.games.entity.SnowParticle;
 import com.nordelio.games.res.Const;
+import com.nordelio.games.res.PortConst;
 import com.nordelio.games.res.Resource;
 
 import java.lang.reflect.Field;
@@ -189,6 +190,19 @@ public class RidingTest extends GameDriver {
 	}
 
 	@Test
+	public void n2oBoostsWithTheParticlesSwitchedOff() throws Exception {
+		PortConst.enableDart = false;
+		try {
+			ride(true);
+			float speed = role.mWheelBody1.getLinearVelocity().x;
+			touch(ACTION_DOWN, centre(game.mN2OSpr)[0], centre(game.mN2OSpr)[1]);
+			assertTrue(role.mParicle == null && role.isN2OUse && game.mN2OCount == 4 && role.mWheelBody1.getLinearVelocity().x > speed);
+		} finally {
+			PortConst.enableDart = true;
+		}
+	}
+
+	@Test
 	public void aBarrierAheadShowsAndBreaksWhenTheBikeTouchesIt() throws Exception {
 		ride(true);
 		BarriersEntity first = game.barriersList.get(0), second = game.barriersList.get(2);
@@ -241,6 +255,9 @@ public class RidingTest extends GameDriver {
 	@Test
 	public void motorTorqueAndSpeedCurves() {
 		RoleEntity bike = new RoleEntity(null, 0, 0, null, 2, 1f, 20, 37, 30, 1, 0.1f, 0.75f);
+		// values under the class maxima are kept, doubled for acceleration and times 3.75 for speed
+		RoleEntity slower = new RoleEntity(null, 0, 0, null, 2, 1f, 10, 30, 30, 1, 0.1f, 0.75f);
+		assertTrue(bike.mMaxSpeed == 75 && slower.mMaxSpeed == 37.5f && slower.mAccelerationValue == 60 && bike.mAccelerationValue == 74);
 		assertTrue(bike.getMotorTorque2(0.99f) == 2100 && bike.getMotorTorque2(-0.5f) == 2100 && bike.getMotorTorque2(1) == 2100);
 		assertEquals(210, bike.getMotorTorque2(-10), 0.001f);
 		assertTrue(bike.getMotorTorque2(60) == 42 && bike.getSpeed(100) == 100);

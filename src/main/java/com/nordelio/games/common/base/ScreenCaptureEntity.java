@@ -162,14 +162,19 @@ public class ScreenCaptureEntity extends Entity {
                 File file = new File(Environment.getExternalStorageDirectory(),
                         mFilePath);
                 OutputStream fileOS = new java.io.FileOutputStream(file, false);
-                fos2.writeTo(fileOS);
-                StreamUtils.closeStream(fileOS);
+                try {
+                    fos2.writeTo(fileOS);
+                } finally {
+                    StreamUtils.closeStream(fileOS);
+                }
             } else {
                 mFilePath = "";
             }
 
         } catch (final Exception e) {
             Debug.e("Error read the Bitmap data.", e);
+            // No file was saved, so the callback gets "" as the path.
+            mFilePath = "";
         } finally {
             if (fos2 != null) {
                 StreamUtils.closeStream(fos2);
