@@ -15,12 +15,4 @@ public class RotationModifier implements IParticleModifier {
 		this.mFromTime = pFromTime;
 		this.mToTime = pToTime;
 	}
-
-	public float getFromTime() {
-		return this.mFromTime;
-	}
-
-	public float getToTime() {
-		return this.mToTime;
-	}
 }
