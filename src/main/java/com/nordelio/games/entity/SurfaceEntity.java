@@ -55,7 +55,7 @@ public class SurfaceEntity {
 	 */
 	public void createSurface(float pElasticity, float pFriction) {
 		elasticity = pElasticity;
-		friction = 1.0f * pFriction;
+		friction = pFriction;
 		if (elasticity < 0) {
 			elasticity = 0.09f;
 		}

@@ -112,9 +112,9 @@ public class GameScene extends F2FScene
 	private float acceleration = 1;
 	private float force = 30;
 	private float maxSpeed = 20;
-	private float pDensity = (float) 2.2;
-	private float pElasticity = (float) 0.2;
-	private float pFrcition = (float) 0.3;
+	private float pDensity = 2.2f;
+	private float pElasticity = 0.2f;
+	private float pFrcition = 0.3f;
 
 	/******PhysicsWorld********/
 	private PhysicsWorld mPhysicsWorld;
@@ -189,7 +189,7 @@ public class GameScene extends F2FScene
 	//-----acceleration sensor
 	private float lastSensorY = 0;
 	private float sensorY;
-	float accelerometerDataValue = (float) 1.8;
+	float accelerometerDataValue = 1.8f;
 	public Rectangle topRectangle;
 	public Const.HELP_TYPE lastHelpType = null;
 
@@ -591,7 +591,7 @@ public class GameScene extends F2FScene
 		else if (outGameFlg.equals("B"))
 		{
 			mContext
-					.setStatus(com.nordelio.games.common.activity.F2FGameActivity.Status.SUBLEVEL_OPTION);
+					.setStatus(F2FGameActivity.Status.SUBLEVEL_OPTION);
 			mContext.resetGameScene();
 		}
 	}
@@ -1828,7 +1828,7 @@ public class GameScene extends F2FScene
 			this.pFrcition = Float.parseFloat(properties.get(Const.NAME.FRICTION));
 			// Whenever every parse above succeeds, friction ends up 0.75 regardless of the map
 			// value.
-			this.pFrcition = (float) 0.75;
+			this.pFrcition = 0.75f;
 		} catch (Exception e) {
 			Log.e("initializeRole_Error",e.toString());
 		}
@@ -1856,11 +1856,11 @@ public class GameScene extends F2FScene
 
 		// 设置摄像镜位置
 		mContext.getEngine().getCamera().setChaseShape(motorEntiy.chaseShape);
-		((SmoothCamera) mContext.getEngine().getCamera())
+		mContext.getEngine().getCamera()
 				.setCenter(
-						((SmoothCamera) mContext.getEngine().getCamera())
+						mContext.getEngine().getCamera()
 								.getCenterX() - 150 * CommonConst.RALE_SAMALL_VALUE,
-						((SmoothCamera) mContext.getEngine().getCamera())
+						mContext.getEngine().getCamera()
 								.getCenterY());
 
 		// moto pX
@@ -1884,8 +1884,8 @@ public class GameScene extends F2FScene
 		final float Width = pTmxObj.getWidth() * mTiledMapScale;
 		final float Height = pTmxObj.getHeight() * mTiledMapScale;
 
-		float pElasticity = (float)0.15;
-		float pFrcition = (float)0.3;
+		float pElasticity = 0.15f;
+		float pFrcition = 0.3f;
 		float pDensity = 0;
 		boolean enableMove = false;
 		boolean isLeftAngle = false;
@@ -2112,13 +2112,13 @@ public class GameScene extends F2FScene
 
 	public void createGroundSurface() {
 		float elasticity = pElasticity;
-		float friction = (float) (pFrcition * 1.0);
+		float friction = pFrcition;
 
 		if (elasticity < 0) {
-			elasticity = (float) 0.09;
+			elasticity = 0.09f;
 		}
 		if (friction < 0) {
-			friction = (float) 0.1;
+			friction = 0.1f;
 		}
 		// The pool is filled once, before the first updateLine, and the lines are reused until
 		// destroyBody.

@@ -11,6 +11,7 @@ import com.nordelio.games.res.Const;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.IntBuffer;
 
@@ -150,7 +151,7 @@ public class ScreenCaptureEntity extends Entity {
     private byte[] saveCapture(final int pX, final int pY, final int pWidth,
             final int pHeight, final GL10 pGL) {
         Bitmap bmp = capture(pX, pY, pWidth, pHeight, pGL);
-        ByteArrayOutputStream fos2 = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream fos2 = new ByteArrayOutputStream();
         byte[] screenPicData = null;
         try {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos2);
@@ -161,7 +162,7 @@ public class ScreenCaptureEntity extends Entity {
                 // appended.
                 File file = new File(Environment.getExternalStorageDirectory(),
                         mFilePath);
-                OutputStream fileOS = new java.io.FileOutputStream(file, false);
+                OutputStream fileOS = new FileOutputStream(file, false);
                 try {
                     fos2.writeTo(fileOS);
                 } finally {
