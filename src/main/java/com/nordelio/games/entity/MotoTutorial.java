@@ -52,7 +52,6 @@ public class MotoTutorial {
 			int tempLen			=	Utils.getMaxCharacterLens(pFont, tempStr);
 			float tempX			=	(float)(( CommonConst.CAMERA_WIDTH/2 - tempLen))/2;
 			
-			float tempY = 0f;
 			// Word 2 is shown alone across the screen, so it wraps to the full width instead.
 			if( i == 2 ){
 				tempStr		=  	Utils.getAutoLine(		pFont, pHelpWord[i], 
@@ -60,7 +59,7 @@ public class MotoTutorial {
 				tempLen		=	Utils.getMaxCharacterLens(pFont, tempStr);
 				tempX		=	(float)(( CommonConst.CAMERA_WIDTH - tempLen))/2;
 			}
-			ChangeableText tT 	=   new ChangeableText(tempX, tempY, pFont,	tempStr);
+			ChangeableText tT 	=   new ChangeableText(tempX, 0, pFont,	tempStr);
 			if(i == 2){
 				// Word 2 appears with the dialog hidden, so it gets a light colour. The others are
 				// black inside the dialog.

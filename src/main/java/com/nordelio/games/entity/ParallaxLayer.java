@@ -52,8 +52,7 @@ public class ParallaxLayer extends FixedCapacityLayer{
     	  float worldWidth = mWidth;
     	  float worldHeight  = mHeight;
       
-    	  float parallaxValueX = mParallaxValueX;
-    	  float scrollX = parallaxValueX * mParallaxFactorX;
+    	  float scrollX = mParallaxValueX * mParallaxFactorX;
       
     	  if(this.mRepeatX) {  /* Calculate initial scrollX value, if infinite horizontal scrolling is enabled. */
     		  // Wraps the offset into one tile width, then shifts left until it is at or before
@@ -65,8 +64,7 @@ public class ParallaxLayer extends FixedCapacityLayer{
     			  scrollX -= worldWidth;
     		  }
     	  }
-    	  float parallaxValueY = mParallaxValueY;
-    	  float scrollY = parallaxValueY * mParallaxFactorX;
+    	  float scrollY = mParallaxValueY * mParallaxFactorX;
     	  
     	  if(this.mRepeatY) { 
     		  scrollY %= worldHeight;

@@ -532,8 +532,7 @@ public class RoleEntity {
 	 */
 	public void setStrength(boolean pIsPushUp, float pSnsorValue) {
 		if (!isDead) {
-			float temp = 1;
-			float tempForceValue = mForceValue * temp * pSnsorValue;
+			float tempForceValue = mForceValue * pSnsorValue;
 			if (!pIsPushUp) {
 				riderStandUp();
 			} else {
@@ -638,11 +637,8 @@ public class RoleEntity {
 
 	//rotation angle
 	public float setAngle(float pFromX, float pFromY, float pX, float pY) {
-		float fromPX = pFromX;
-		float fromPY = pFromY;
-
-		float disX = pX - fromPX;
-		float disY = pY - fromPY;
+		float disX = pX - pFromX;
+		float disY = pY - pFromY;
 
 		// With screen y growing downward, atan2(dx, -dy) measures clockwise from straight up. A
 		// point directly right (10, 0) gives 90, and a point directly above (0, -10) gives 0.

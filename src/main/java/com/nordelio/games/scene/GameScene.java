@@ -1006,8 +1006,7 @@ public class GameScene extends F2FScene
 	public void checkSharePoint()
 	{
 
-		boolean enable = Utils.checkEnableCapture();
-		if (enable)
+		if (Utils.checkEnableCapture())
 		{
 			BaseRectangle roleSpr = motorEntiy.mMotorcycle;
 			for (int i = 0; i < shareList.size(); i++)
@@ -1583,13 +1582,8 @@ public class GameScene extends F2FScene
 
 				mContext.mResource
 						.pauseSound(Resource.SOUNDTURE.SPEEDED_END_SOUND);
-				boolean enableSpeedUp = true;
-
-				if (enableSpeedUp)
-				{
-					playSounds(Resource.SOUNDTURE.N2O_SOUND);
-				}
-				motorEntiy.setN2OSpeedUp(enableSpeedUp);
+				playSounds(Resource.SOUNDTURE.N2O_SOUND);
+				motorEntiy.setN2OSpeedUp(true);
 				return true;
 			}
 		}

@@ -104,13 +104,13 @@ public class ScreenCaptureEntity extends Entity {
                 GL10.GL_UNSIGNED_BYTE, ib);
 
         // 交换红蓝通道并上下翻转
-        for (int i = 0, k = 0; i < pHeight; i++, k++) {
+        for (int i = 0; i < pHeight; i++) {
             for (int j = 0; j < pWidth; j++) {
                 int pix = b[i * pWidth + j];
                 int pb = (pix >> 16) & 0xff;
                 int pr = (pix << 16) & 0x00ff0000;
                 int pix1 = (pix & 0xff00ff00) | pr | pb;
-                bt[(pHeight - k - 1) * pWidth + j] = pix1;
+                bt[(pHeight - i - 1) * pWidth + j] = pix1;
             }
         }
         Bitmap sb = Bitmap.createBitmap(bt, pWidth, pHeight,
@@ -122,7 +122,6 @@ public class ScreenCaptureEntity extends Entity {
         boolean enableSacle = false;
         Bitmap newbm = null;
         int capture_width = CommonConst.CAMERA_MAX_WIDTH;
-        int captureHeight = CommonConst.CAMERA_MAX_HEIGHT;
         float scalex = CommonConst.CAMERA_MAX_WIDTH / CommonConst.Camera_Real_Width;
         float scaley = CommonConst.CAMERA_MAX_HEIGHT / CommonConst.Camera_Real_Hight;
         // Scaling only happens when CAMERA_MAX_WIDTH is below Camera_Real_Width; otherwise the
