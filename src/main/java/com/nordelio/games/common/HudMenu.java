@@ -20,7 +20,7 @@ public class HudMenu {
 	public HUD mHud;
 	public HudText scoreText;
 	public HudText mLevelLabel;
-	public HudText remainTimeText;
+	public HudText distanceText;
 
 	/** pScore and pMeter are the score and the distance shown first. */
 	public HudMenu(F2FGameActivity pContext, BaseFont pFont, F2FScene pScene, int pScore, int pMeter) {
@@ -41,9 +41,9 @@ public class HudMenu {
 		mLevelLabel.setPosition((CommonConst.CAMERA_WIDTH - mLevelLabel.getWidth()) / 2, margin);
 		mHud.getTopLayer().addEntity(mLevelLabel);
 
-		remainTimeText = new HudText(0, margin, mFont, mMeter + "m");
-		remainTimeText.setPosition(CommonConst.CAMERA_WIDTH - margin - remainTimeText.getWidth(), margin);
-		mHud.getTopLayer().addEntity(remainTimeText);
+		distanceText = new HudText(0, margin, mFont, mMeter + "m");
+		distanceText.setPosition(CommonConst.CAMERA_WIDTH - margin - distanceText.getWidth(), margin);
+		mHud.getTopLayer().addEntity(distanceText);
 
 		mContext.getEngine().getCamera().setHUD(mHud);
 	}

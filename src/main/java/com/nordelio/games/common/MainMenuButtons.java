@@ -49,7 +49,7 @@ public class MainMenuButtons {
 			mContext.mResource.playMusic(Resource.MUSICTURE.BACKGROUD_MUSIC);
 		} else {
 			mContext.mResource.pauseMusic(Resource.MUSICTURE.BACKGROUD_MUSIC);
-			mContext.mResource.realseSound();
+			mContext.mResource.pauseAllSounds();
 		}
 		mSoundSpr.setCurrentTileIndex(CommonConst.GAME_MUSIC_ON ? 0 : 1);
 		mContext.setGameInfo();

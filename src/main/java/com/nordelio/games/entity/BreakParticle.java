@@ -42,14 +42,14 @@ public class BreakParticle {
         for (int i = 0; i < breakSprList.size(); i++) {
             if (!breakSprList.get(i).isVisible()) {
                 isParitcle = true;
-                playFoodsBreak(pX, pY, breakSprList.get(i));
+                playBreak(pX, pY, breakSprList.get(i));
                 break;
             }
         }
         // When all five are busy, the first sprite is restarted, which cuts its current explosion
         // short.
         if (!isParitcle) {
-            playFoodsBreak(pX, pY, breakSprList.get(0));
+            playBreak(pX, pY, breakSprList.get(0));
         }
     }
 
@@ -59,7 +59,7 @@ public class BreakParticle {
      *
      * @param pBreakSpr 爆炸动画粒子
      */
-    public void playFoodsBreak(float pX, float pY, BaseAnimatedSprite pBreakSpr) {
+    public void playBreak(float pX, float pY, BaseAnimatedSprite pBreakSpr) {
         if (pBreakSpr != null) {
             pBreakSpr.setPosition(pX - pBreakSpr.getWidth() * 0.5f, pY - pBreakSpr.getHeight() * 0.5f);
             pBreakSpr.setVisible(true);

@@ -32,14 +32,14 @@ public class F2FBaseEntity {
     /**
      * 隐藏渲染对象
      *
-     * @param pIsVisable 是否可视
+     * @param pIsHide 是否隐藏
      * @param pSpr
      */
-    public void setOutScreen(boolean pIsVisable, BaseRectangle pSpr) {
-        // Sets DISAPPEAR even when pIsVisable is false. Either way the shape is parked just past
+    public void setOutScreen(boolean pIsHide, BaseRectangle pSpr) {
+        // Sets DISAPPEAR even when pIsHide is false. Either way the shape is parked just past
         // the left edge (x = -width) at y = CAMERA_HEIGHT.
         mStatus = OBJECT_STATUS.DISAPPEAR;
-        if (pIsVisable && pSpr.isVisible()) {
+        if (pIsHide && pSpr.isVisible()) {
             pSpr.setVisible(false);
         }
         pSpr.setPosition(-pSpr.getWidth(), CommonConst.CAMERA_HEIGHT);
@@ -48,16 +48,16 @@ public class F2FBaseEntity {
     /**
      * 采用集合隐藏渲染对象
      *
-     * @param pIsVisable 是否可视
+     * @param pIsHide 是否隐藏
      */
-    public void setOutScreen(boolean pIsVisable) {
+    public void setOutScreen(boolean pIsHide) {
         mStatus = OBJECT_STATUS.DISAPPEAR;
         if (mObjectEntity != null && !mObjectEntity.isEmpty()) {
             Iterator<Map.Entry<BaseRectangle, ShowObjectClass>> iter = mObjectEntity.entrySet().iterator();
             while (iter.hasNext()) {
                 Map.Entry<BaseRectangle, ShowObjectClass> entry = iter.next();
                 BaseRectangle baseRectangle = entry.getKey();
-                if (pIsVisable && baseRectangle.isVisible()) {
+                if (pIsHide && baseRectangle.isVisible()) {
                     baseRectangle.setVisible(false);
                 }
                 baseRectangle.setPosition(-baseRectangle.getWidth(), CommonConst.CAMERA_HEIGHT);
@@ -109,12 +109,12 @@ public class F2FBaseEntity {
     /**
      * 视图对象置于屏幕外
      *
-     * @param pIsVisable 是否可视
+     * @param pIsHide 是否隐藏
      * @param pSpr
      */
-    public void setDisVisible(boolean pIsVisable, BaseRectangle pSpr) {
+    public void setDisVisible(boolean pIsHide, BaseRectangle pSpr) {
         // Same parking as setOutScreen, but mStatus is left unchanged.
-        if (pIsVisable && pSpr.isVisible()) {
+        if (pIsHide && pSpr.isVisible()) {
             pSpr.setVisible(false);
         }
         pSpr.setPosition(-pSpr.getWidth(), CommonConst.CAMERA_HEIGHT);

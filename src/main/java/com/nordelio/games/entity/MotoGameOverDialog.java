@@ -332,21 +332,21 @@ public class MotoGameOverDialog extends CameraScene {
 		String topScoreTxt = res
 				.getString(R.string.str_dilaog_highscore);
 		int topScoreWidth = dialogTipFont.getStringWidth(topScoreTxt);
-		final float scoreTxtPX = backgroudSprPX + backgroudSprWidth
+		final float topTxtPX = backgroudSprPX + backgroudSprWidth
 				- topScoreWidth - 45 * CommonConst.RALE_SAMALL_VALUE;
-		final float scoreTxtPY = backgroudSprPY + 10
+		final float topTxtPY = backgroudSprPY + 10
 				* CommonConst.RALE_SAMALL_VALUE;
-		topTxt = new ChangeableText(scoreTxtPX, scoreTxtPY, dialogTipFont,
+		topTxt = new ChangeableText(topTxtPX, topTxtPY, dialogTipFont,
 				topScoreTxt);
 		this.getTopLayer().addEntity(topTxt);
 
 		// top score value
-		float starWidth = (45 * CommonConst.RALE_SAMALL_VALUE);
+		float rightMargin = (45 * CommonConst.RALE_SAMALL_VALUE);
 		// Right-aligned to the dialog edge, leaving a 45-scaled-unit margin.
 		float topScorePX = backgroudSprPX + backgroudSprWidth
 				- dialogTitleFont.getStringWidth(String
-						.valueOf(pHightScore)) - starWidth;
-		topScoreValueTxt = new ChangeableText(topScorePX, scoreTxtPY
+						.valueOf(pHightScore)) - rightMargin;
+		topScoreValueTxt = new ChangeableText(topScorePX, topTxtPY
 				+ dialogTipFont.getLineHeight() - 12
 				* CommonConst.RALE_SAMALL_VALUE, dialogTitleFont,
 				String.valueOf(pHightScore));

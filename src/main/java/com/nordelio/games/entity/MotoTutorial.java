@@ -59,19 +59,19 @@ public class MotoTutorial {
 				tempLen		=	Utils.getMaxCharacterLens(pFont, tempStr);
 				tempX		=	(float)(( CommonConst.CAMERA_WIDTH - tempLen))/2;
 			}
-			ChangeableText tT 	=   new ChangeableText(tempX, 0, pFont,	tempStr);
+			ChangeableText wordText 	=   new ChangeableText(tempX, 0, pFont,	tempStr);
 			if(i == 2){
 				// Word 2 appears with the dialog hidden, so it gets a light colour. The others are
 				// black inside the dialog.
-				tT.setColor(0.741176470588f, 1f, 0.996078431373f);
+				wordText.setColor(0.741176470588f, 1f, 0.996078431373f);
 			}
 			else{
-				tT.setColor(0f, 0f, 0f);
+				wordText.setColor(0f, 0f, 0f);
 			}
-			tT.setScale(0.92f);
-			tT.setVisible(false);
-			helpText.add(tT);
-			pScene.mHudMenu.mHud.getTopLayer().addEntity(tT);
+			wordText.setScale(0.92f);
+			wordText.setVisible(false);
+			helpText.add(wordText);
+			pScene.mHudMenu.mHud.getTopLayer().addEntity(wordText);
 		}
 	
 		mPhoneSpr			=	new BaseSprite(		0, 0, CommonConst.RALE_SAMALL_VALUE * 1.1f,  

@@ -38,12 +38,12 @@ public class ParticleEntity {
 	public ParticleEntity(
 			GameScene pScene, 
 			TextureRegion pTextureRegion,
-			int playerIndex,
+			int pLayerIndex,
 			int pMaxParticles
 	){
 	}
 	
-	public void iniMoveParticle(GameScene pScene, TextureRegion pMoveRegion, int playerIndex){
+	public void iniMoveParticle(GameScene pScene, TextureRegion pMoveRegion, int pLayerIndex){
 		// Two of each system. setMovingEmitterCenter and clearParticle index both arrays by the
 		// trail count.
 		movingParticleSystem	=	new MovingParticleSystem[2];
@@ -57,25 +57,25 @@ public class ParticleEntity {
 				// GL_SRC_ALPHA with GL_ONE blends additively, so overlapping particles brighten.
 				movingParticleSystem[i].setBlendFunction(
 						GL10.GL_SRC_ALPHA, GL10.GL_ONE);
-				ColorInitializer cI =	new ColorInitializer(0.8039216f,0.21568628f,0f);
+				ColorInitializer trailColor =	new ColorInitializer(0.8039216f,0.21568628f,0f);
 				// Particle scale shrinks from 2.25 to 1.1 times the screen ratio over the first
 				// 0.2 s.
-				ScaleModifier sI = new ScaleModifier( 2.25f * CommonConst.RALE_SAMALL_VALUE, 1.1f * CommonConst.RALE_SAMALL_VALUE, 0f, 0.2f);
+				ScaleModifier trailScale = new ScaleModifier( 2.25f * CommonConst.RALE_SAMALL_VALUE, 1.1f * CommonConst.RALE_SAMALL_VALUE, 0f, 0.2f);
 				movingParticleSystem[i].addParticleInitializer(
 			    new VelocityInitializer(-1, 1, -35, -20)	).addParticleInitializer(
-			    cI
+			    trailColor
 			    	).addParticleModifier(
-			    	sI
+			    	trailScale
 			    ).addParticleInitializer(
 			    	new RotationInitializer(0, 360)
 			    ).addParticleInitializer(
-			    	cI
+			    	trailColor
 			    ).addParticleModifier(
 			    	new ExpireModifier(0.1f)		);
 				
 				// Built idle. showMovePariticleSystem switches spawning on.
 				movingParticleSystem[i].setSpawningEnabled(false);
-				pScene.getLayer(playerIndex).addEntity(movingParticleSystem[i]);
+				pScene.getLayer(pLayerIndex).addEntity(movingParticleSystem[i]);
 
 			
 				fireParticleSystem[i] = new MovingParticleSystem(
@@ -85,23 +85,23 @@ public class ParticleEntity {
 				
 				fireParticleSystem[i].setBlendFunction(
 						GL10.GL_SRC_ALPHA, GL10.GL_ONE);
-				ColorInitializer cI2	=	new ColorInitializer( 0.9529412f, 0.8901961f, 0.6862745f );
-				ScaleModifier sI2 		= 	new ScaleModifier(	2.1f,0.5f,0f,0.65f);					
+				ColorInitializer fireColor	=	new ColorInitializer( 0.9529412f, 0.8901961f, 0.6862745f );
+				ScaleModifier fireScale 		= 	new ScaleModifier(	2.1f,0.5f,0f,0.65f);					
 				// Fire particles move left at 220 to 300 per second, far faster than the trail,
 				// and live 0.8 s.
 				fireParticleSystem[i].addParticleInitializer(
 			    new VelocityInitializer(-300, -220, -25, -15)		).addParticleInitializer(
-							    		cI2	
+							    		fireColor	
 							    	).addParticleModifier(
-							    	sI2
+							    	fireScale
 							    ).addParticleInitializer(
 							    	new RotationInitializer(0, 360)
 							    ).addParticleInitializer(		
-							    	cI2		
+							    	fireColor		
 							    ).addParticleModifier(
 							    	new ExpireModifier(0.8f)		);
 				fireParticleSystem[i].setSpawningEnabled(false);
-				pScene.getLayer(playerIndex).addEntity(fireParticleSystem[i]);
+				pScene.getLayer(pLayerIndex).addEntity(fireParticleSystem[i]);
 		}
 	}
 	

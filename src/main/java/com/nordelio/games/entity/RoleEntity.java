@@ -125,7 +125,7 @@ public class RoleEntity {
 	
 	public ParticleEntity mParicle;
 	public RoleEntity(PhysicsWorld pPhysicsWorld, float pX, float pY,
-			GameScene pScene, int playerIndex, float pRate, float pMaxSpeed,
+			GameScene pScene, int pLayerIndex, float pRate, float pMaxSpeed,
 			float pAccelerationValue, float pForceValue, float pDensity,
 			float pElasticity, float pFrcition) {
 		physicsWorld = pPhysicsWorld;
@@ -141,7 +141,7 @@ public class RoleEntity {
 		mMaxSpeed = 3.75f * (pMaxSpeed < mMaxSpeedValue ? pMaxSpeed : mMaxSpeedValue);
 		mForceValue = 2 * pForceValue;
 
-		mLayerIndex = playerIndex;
+		mLayerIndex = pLayerIndex;
 
 		// All part densities scale with pDensity, so their ratios stay fixed: for example, the
 		// front wheel is always 51.1/45.5 as dense as the back wheel.
@@ -275,7 +275,7 @@ public class RoleEntity {
 				}
 
 				if (!isDead) {
-					getRotation();
+					updateRotationScore();
 					updateMovingParicle(true);
 				}else{
 					updateMovingParicle(false);
@@ -325,7 +325,7 @@ public class RoleEntity {
 		weldJointDef.collideConnected = true;
 		mMotor3 = (WeldJoint) physicsWorld.createJoint(weldJointDef);
 
-		// Seeds the rotation baseline, otherwise the first getRotation call would compare against
+		// Seeds the rotation baseline, otherwise the first updateRotationScore call would compare against
 		// 0.
 		this.setLasetRotation();
 		iniParticle(pParticleRegion, pMoveRegion);
@@ -356,12 +356,12 @@ public class RoleEntity {
 			rider.setCurrentTileIndex(6);
 			// The rider's welded body is unregistered and destroyed, then replaced with a plain
 			// box body so the rider falls free of the frame.
-			PhysicsConnector facePhysicsConnector = this.physicsWorld
+			PhysicsConnector physicsConnector = this.physicsWorld
 					.getPhysicsConnectorManager().findPhysicsConnectorByShape(
 							this.rider);
-			if (facePhysicsConnector != null) {
-				physicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
-				physicsWorld.destroyBody(facePhysicsConnector.getBody());
+			if (physicsConnector != null) {
+				physicsWorld.unregisterPhysicsConnector(physicsConnector);
+				physicsWorld.destroyBody(physicsConnector.getBody());
 			}
 
 			// Reset before the new body is built from the rider sprite.
@@ -405,33 +405,33 @@ public class RoleEntity {
 				this.physicsWorld.destroyJoint(mMotor3);
 			}
 
-			PhysicsConnector facePhysicsConnector = pPhysicsWorld
+			PhysicsConnector physicsConnector = pPhysicsWorld
 					.getPhysicsConnectorManager().findPhysicsConnectorByShape(
 							this.mMotorcycle);
-			if (facePhysicsConnector != null) {
-				pPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
-				pPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
+			if (physicsConnector != null) {
+				pPhysicsWorld.unregisterPhysicsConnector(physicsConnector);
+				pPhysicsWorld.destroyBody(physicsConnector.getBody());
 			}
 
-			facePhysicsConnector = pPhysicsWorld.getPhysicsConnectorManager()
+			physicsConnector = pPhysicsWorld.getPhysicsConnectorManager()
 					.findPhysicsConnectorByShape(this.mWheel1);
-			if (facePhysicsConnector != null) {
-				pPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
-				pPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
+			if (physicsConnector != null) {
+				pPhysicsWorld.unregisterPhysicsConnector(physicsConnector);
+				pPhysicsWorld.destroyBody(physicsConnector.getBody());
 			}
 
-			facePhysicsConnector = pPhysicsWorld.getPhysicsConnectorManager()
+			physicsConnector = pPhysicsWorld.getPhysicsConnectorManager()
 					.findPhysicsConnectorByShape(this.mWheel2);
-			if (facePhysicsConnector != null) {
-				pPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
-				pPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
+			if (physicsConnector != null) {
+				pPhysicsWorld.unregisterPhysicsConnector(physicsConnector);
+				pPhysicsWorld.destroyBody(physicsConnector.getBody());
 			}
 
-			facePhysicsConnector = pPhysicsWorld.getPhysicsConnectorManager()
+			physicsConnector = pPhysicsWorld.getPhysicsConnectorManager()
 					.findPhysicsConnectorByShape(this.rider);
-			if (facePhysicsConnector != null) {
-				pPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
-				pPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
+			if (physicsConnector != null) {
+				pPhysicsWorld.unregisterPhysicsConnector(physicsConnector);
+				pPhysicsWorld.destroyBody(physicsConnector.getBody());
 			}
 		}
 	}
@@ -457,9 +457,9 @@ public class RoleEntity {
 			// unlike setSpeededDown, which lets them spin freely.
 			float motorSpeed = pIsSpeedUp ? -1 : 0;
 	
-			float motorTorque1 = getMotorTorque2(mWheelBody1.getAngularVelocity());
+			float motorTorque1 = getMotorTorque(mWheelBody1.getAngularVelocity());
 	
-			float motorTorque2 = getMotorTorque2(mWheelBody2.getAngularVelocity());
+			float motorTorque2 = getMotorTorque(mWheelBody2.getAngularVelocity());
 	
 			mMotor1
 					.setMotorSpeed((float)(motorSpeed * getSpeed(mMaxSpeed) * Math.PI));
@@ -556,7 +556,7 @@ public class RoleEntity {
 	 * Adds score each time the frame has turned at least RatetionValue degrees from the baseline,
 	 * and resets the baseline only when score is added. Uses raw, unwrapped rotation.
 	 */
-	public int getRotation() {
+	public int updateRotationScore() {
 
 		float tagetRotation = mMotorcycle.getRotation();
 		float differentialRotaion = Math.abs(tagetRotation - lastRotation);
@@ -636,7 +636,7 @@ public class RoleEntity {
 	}
 
 	//rotation angle
-	public float setAngle(float pFromX, float pFromY, float pX, float pY) {
+	public float getAngle(float pFromX, float pFromY, float pX, float pY) {
 		float disX = pX - pFromX;
 		float disY = pY - pFromY;
 
@@ -686,7 +686,7 @@ public class RoleEntity {
 		 * rad/s so a stalled wheel gets full torque without dividing by a tiny speed, and never
 		 * less than 42. For example, 10 rad/s gives 210, and anything above 50 rad/s gives 42.
 		 */
-		public float getMotorTorque2(float pJointSpeed) {
+		public float getMotorTorque(float pJointSpeed) {
 			float powerValue = 2100;
 			float minTorque = 42f;
 			

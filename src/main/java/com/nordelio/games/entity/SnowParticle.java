@@ -56,12 +56,12 @@ public class SnowParticle {
 		for (int i = 0; i < mPariticleList.size(); i++) {
 			if (!mPariticleList.get(i).superParticle.isParticlesSpawnEnabled()) {
 				isParitcle = true;
-				playFoodsBreak(pX, pY, breakSprList.get(i), mPariticleList.get(i));
+				playBreak(pX, pY, breakSprList.get(i), mPariticleList.get(i));
 				return;
 			}
 		}
 		if (!isParitcle) {
-			playFoodsBreak(pX, pY, breakSprList.get(0), mPariticleList.get(0));
+			playBreak(pX, pY, breakSprList.get(0), mPariticleList.get(0));
 		}
 	}
 
@@ -74,7 +74,7 @@ public class SnowParticle {
 	/**
 	 * 碎吧动画效果
 	 */
-	public void playFoodsBreak(float pX, float pY, BaseAnimatedSprite pBreakSpr,
+	public void playBreak(float pX, float pY, BaseAnimatedSprite pBreakSpr,
 			final SnowParticleEntity pParticle) {
 		if (pParticle == null || pBreakSpr == null)
 			return;
@@ -108,7 +108,7 @@ public class SnowParticle {
 		public ParticleSystem superParticle;
 
 		public SnowParticleEntity(Scene pScene, TextureRegion pRegion,
-				int playerIndex, boolean pIsLeftPosition) {
+				int pLayerIndex, boolean pIsLeftPosition) {
 			// This centre only applies until the first show, which moves the emitter.
 			float pCenterX = CommonConst.CAMERA_WIDTH * 3/ 4;
 			float pCenterY = 10 * CommonConst.RALE_SAMALL_VALUE;
@@ -131,7 +131,7 @@ public class SnowParticle {
 			superParticle.addParticleModifier(new RotationModifier(0.0f, 720.0f,
 					0, 3));
 			superParticle.addParticleModifier(new ExpireModifier(3));
-			pScene.getLayer(playerIndex).addEntity(superParticle);
+			pScene.getLayer(pLayerIndex).addEntity(superParticle);
 		}
 
 		public void showPariticle(boolean pIsShow, float pX, float pY) {

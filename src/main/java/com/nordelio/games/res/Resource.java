@@ -76,9 +76,9 @@ public class Resource {
 		public final int mKey;
 		public final String mValue;
 
-		private TEXTURE(int pValue, String nValue) {
-			mKey = pValue;
-			mValue = nValue;
+		private TEXTURE(int pKey, String pValue) {
+			mKey = pKey;
+			mValue = pValue;
 		}
 	};
 
@@ -88,7 +88,7 @@ public class Resource {
 		 * Each mKey is the key in msTiledTextureRegions and must be unique within TILEDTURE.
 		 */
 		GAME_ROLE(3, "textures/gameentity/mototiled.png"), GAME_RIEDER(4,
-				"textures/gameentity/rider.png"), GAME_STONE_BOMB(5,
+				"textures/gameentity/rider.png"), GAME_SPEEDUP_ARROW(5,
 				"textures/gameentity/speedup.png"), GAME_EXPLOSION(6,
 				"textures/gameentity/explosion.png"), GAME_FINGER(7,
 				"textures/gameentity/finger.png"), GAME_N2O(8,
@@ -102,9 +102,9 @@ public class Resource {
 		public final int mKey;
 		public final String mValue;
 
-		private TILEDTURE(int pValue, String nValue) {
-			mKey = pValue;
-			mValue = nValue;
+		private TILEDTURE(int pKey, String pValue) {
+			mKey = pKey;
+			mValue = pValue;
 		}
 	};
 
@@ -113,8 +113,8 @@ public class Resource {
 
 		public final int mKey;
 
-		private STROKEFONT(int pValue) {
-			mKey = pValue;
+		private STROKEFONT(int pKey) {
+			mKey = pKey;
 		}
 	}
 
@@ -122,8 +122,8 @@ public class Resource {
 		MAINMENU_NAME(0), MAINMENU_PLAY(9), TIME_FONT(11);
 		public final int mKey;
 
-		private FONT(int pValue) {
-			mKey = pValue;
+		private FONT(int pKey) {
+			mKey = pKey;
 		}
 	}
 
@@ -567,9 +567,9 @@ public class Resource {
 						TEXTURE.GAME_WHEEL.mValue, 624, 256));
 		// Starts at x=663, which limits the wheel to 39 px wide.
 		msTiledTextureRegions.put(
-				TILEDTURE.GAME_STONE_BOMB.mKey,
+				TILEDTURE.GAME_SPEEDUP_ARROW.mKey,
 				TextureRegionFactory.createTiledFromAsset(mGameTexture,
-						_context, TILEDTURE.GAME_STONE_BOMB.mValue, 663, 256,
+						_context, TILEDTURE.GAME_SPEEDUP_ARROW.mValue, 663, 256,
 						5, 1));
 		// Seven frames in one row at y=577. This leaves the three rider rows at most 321 px tall
 		// in total.
@@ -788,15 +788,15 @@ public class Resource {
 				msTextureRegions.get(TEXTURE.GAME_MOTORCYCLE.mKey).getTexture());
 
 		// Requires a loaded TMX map. A failed loadTmxTiledMap leaves no entry here.
-		ArrayList<TMXTileSet> tmp = msTmxTiledMap.get(TILEDMAP.TILEDMAP.mKey)
+		ArrayList<TMXTileSet> tileSets = msTmxTiledMap.get(TILEDMAP.TILEDMAP.mKey)
 				.getTMXTileSets();
 		// Each tileset owns its own texture, so each is unloaded in turn.
-		for (int i = 0; i < tmp.size(); i++) {
+		for (int i = 0; i < tileSets.size(); i++) {
 			_engine.getTextureManager().unloadTexture(
-					tmp.get(i).getTexture());
+					tileSets.get(i).getTexture());
 
 		}
-		tmp.clear();
+		tileSets.clear();
 		msTmxTiledMap.remove(TILEDMAP.TILEDMAP.mKey);
 
 		_engine.getTextureManager().unloadTexture(
@@ -812,7 +812,7 @@ public class Resource {
 		msTextureRegions.remove(TEXTURE.GAME_PHONE.mKey);
 		msTiledTextureRegions.remove(TILEDTURE.GAME_HELP.mKey);
 		msTiledTextureRegions.remove(TILEDTURE.GAME_RIEDER.mKey);
-		msTiledTextureRegions.remove(TILEDTURE.GAME_STONE_BOMB.mKey);
+		msTiledTextureRegions.remove(TILEDTURE.GAME_SPEEDUP_ARROW.mKey);
 		msTiledTextureRegions.remove(TILEDTURE.GAME_EXPLOSION.mKey);
 		msTiledTextureRegions.remove(TILEDTURE.GAME_FINGER.mKey);
 		msTextureRegions.remove(TEXTURE.GAME_PARTICLE0.mKey);
@@ -1019,7 +1019,7 @@ public class Resource {
 	/**
 	 * 暂停所有音效.
 	 */
-	public void realseSound() {
+	public void pauseAllSounds() {
 		// Pauses every loaded sound. Entries stay in the map and can be played again.
 		Iterator<Map.Entry<Integer, Sound>> iter = msSound.entrySet().iterator();
 		while (iter.hasNext()) {

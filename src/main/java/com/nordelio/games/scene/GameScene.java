@@ -105,8 +105,8 @@ public class GameScene extends F2FScene
 	public ArrayList<ShareEntity> shareList = new ArrayList<ShareEntity>();  //share
 	public ArrayList<BarriersEntity> barriersList = new ArrayList<BarriersEntity>(); //Barriers
 	private ArrayList<TilePoint> barriersPointList = new ArrayList<TilePoint>(); //Barriers PointList
-	public float stoneWidth = 0;  //arrow width
-	public float stoneHeight = 0;	//arrow height
+	public float arrowWidth = 0;
+	public float arrowHeight = 0;
 
 	//------acceleration change
 	private float acceleration = 1;
@@ -148,7 +148,7 @@ public class GameScene extends F2FScene
 	/******time*********/
 	long updateTime = 0;
 	boolean isFirstClear = true;
-	long mMaxTime = 0;
+	long mElapsedSeconds = 0;
 	private Vector2 mImpulse = new Vector2(0f, 0f);
 
 	/****the status of moto********/
@@ -180,7 +180,7 @@ public class GameScene extends F2FScene
 	int nCountRatetion = 0;
 	String[] scoreLevels = new String[Const.STAR_NUM];
 	public boolean isGameOver = true;
-	public float tagertPX = 0;
+	public float startPX = 0;
 	FixtureDef groundFixtureDef;
 	DataInfo dataInfo = new DataInfo();
 	int plastDataIndex = 0;
@@ -402,7 +402,7 @@ public class GameScene extends F2FScene
 	public void stopSound()
 	{
 
-		mContext.mResource.realseSound();
+		mContext.mResource.pauseAllSounds();
 	}
 
 	@Override
@@ -1043,12 +1043,12 @@ public class GameScene extends F2FScene
 		}
 		if (updateTime > 0)
 		{
-			// mMaxTime grows by one each time a check finds more than 1000 ms since the last
+			// mElapsedSeconds grows by one each time a check finds more than 1000 ms since the last
 			// count. The timestamp restarts at the check, not at the boundary.
 			if (System.currentTimeMillis() - updateTime > 1000)
 			{
 				updateTime = System.currentTimeMillis();
-				mMaxTime = mMaxTime + 1;
+				mElapsedSeconds = mElapsedSeconds + 1;
 			}
 
 		}
@@ -1458,7 +1458,7 @@ public class GameScene extends F2FScene
 		mHudMenu.mEnableLife = false;
 		mHudMenu.mEnablePause = false;
 		mHudMenu.createHud();
-		mHudMenu.remainTimeText.setText(String.valueOf(0) + "m", true); // distance
+		mHudMenu.distanceText.setText(String.valueOf(0) + "m", true); // distance
 		mHudMenu.mLevelLabel.setPosition(mHudMenu.mLevelLabel.getX(),
 				mHudMenu.mLevelLabel.getY() + 3 * CommonConst.RALE_SAMALL_VALUE);
 		// The initial text sets how many characters this ChangeableText can hold, here five.
@@ -1858,7 +1858,7 @@ public class GameScene extends F2FScene
 								.getCenterY());
 
 		// moto pX
-		this.tagertPX = motorEntiy.mMotoBody.getWorldCenter().x;
+		this.startPX = motorEntiy.mMotoBody.getWorldCenter().x;
 	}
 
 	public void initializeSurface(TMXObject pTmxObj) {
@@ -2033,14 +2033,14 @@ public class GameScene extends F2FScene
 		float pX = this.motorEntiy.mMotoBody.getWorldCenter().x;
 		// Distance is in physics-world units, truncated to int. It is only shown while alive and
 		// not behind the start, and the HUD text is rewritten only when the value changes.
-		int distance = (int) (pX - this.tagertPX);
+		int distance = (int) (pX - this.startPX);
 		if (!this.motorEntiy.isDead)
 		{
 			if (distance >= 0)
 			{
 				if (distance != this.mMeter)
 				{
-					mHudMenu.remainTimeText.setText(String.valueOf(distance)
+					mHudMenu.distanceText.setText(String.valueOf(distance)
 							+ "m", true);
 					this.mMeter = distance; // 更新HUD显示
 				}
@@ -2309,14 +2309,14 @@ public class GameScene extends F2FScene
 	{
 		this.speedUpPic = new BaseAnimatedSprite(pX, pY, this.mTiledMapScale,
 				this.mContext.mResource
-						.getTiledTextureRegionByKey(Resource.TILEDTURE.GAME_STONE_BOMB.mKey),
+						.getTiledTextureRegionByKey(Resource.TILEDTURE.GAME_SPEEDUP_ARROW.mKey),
 				false);
 		this.speedUpPic.setCurrentTileIndex(0);
 		this.speedUpPic.setVisible(false);
 		// The arrow's size is kept to offset it from the wheel.
 		pScene.getLayer(this.mSpeedUpPicIndex).addEntity(this.speedUpPic);
-		this.stoneWidth = this.speedUpPic.getWidth();
-		this.stoneHeight = this.speedUpPic.getHeight();
+		this.arrowWidth = this.speedUpPic.getWidth();
+		this.arrowHeight = this.speedUpPic.getHeight();
 
 	}
 
@@ -2363,9 +2363,9 @@ public class GameScene extends F2FScene
 				&& motorEntiy.mMotor1.getMotorSpeed() < 0)
 		{
 			this.showSpeedUpPic(
-					this.motorEntiy.mWheel1.getX() - this.stoneWidth,
+					this.motorEntiy.mWheel1.getX() - this.arrowWidth,
 					this.motorEntiy.mWheel1.getY()
-							+ (this.motorEntiy.mWheel1.getHeightScaled() - this.stoneHeight)
+							+ (this.motorEntiy.mWheel1.getHeightScaled() - this.arrowHeight)
 							/ 2);
 		}
 	}
@@ -2381,7 +2381,7 @@ public class GameScene extends F2FScene
 	}
 
 	/**
-	 * isTimeLimitedPlaying records whether SOUND_BIGEN was started here. Starting needs music on;
+	 * isReadySoundPlaying records whether SOUND_BIGEN was started here. Starting needs music on;
 	 * stopping happens regardless of the music setting.
 	 */
 	public void playReadySound(boolean pIsPlay)
@@ -2391,29 +2391,29 @@ public class GameScene extends F2FScene
 		{
 			if (pIsPlay)
 			{
-				if (!isTimeLimitedPlaying && pIsPlay)
+				if (!isReadySoundPlaying && pIsPlay)
 				{
 					mContext.mResource
 							.playSound(Resource.SOUNDTURE.SOUND_BIGEN);
-					isTimeLimitedPlaying = true;
+					isReadySoundPlaying = true;
 				}
 			}
 			else
 			{
-				if (isTimeLimitedPlaying && !pIsPlay)
+				if (isReadySoundPlaying && !pIsPlay)
 				{
 					mContext.mResource
 							.pauseSound(Resource.SOUNDTURE.SOUND_BIGEN);
-					isTimeLimitedPlaying = false;
+					isReadySoundPlaying = false;
 				}
 			}
 		} else
 		{
-			if (isTimeLimitedPlaying && !pIsPlay)
+			if (isReadySoundPlaying && !pIsPlay)
 			{
 				mContext.mResource
 						.pauseSound(Resource.SOUNDTURE.SOUND_BIGEN);
-				isTimeLimitedPlaying = false;
+				isReadySoundPlaying = false;
 			}
 		}
 	}
@@ -2426,7 +2426,7 @@ public class GameScene extends F2FScene
 			if (CommonConst.GAME_MUSIC_ON)
 			{
 				// On resume, sounds play only while the game is not over and the HUD exists.
-				if (!CommonConst.IS_GAMEOVER && this.isTimeLimitedPlaying
+				if (!CommonConst.IS_GAMEOVER && this.isReadySoundPlaying
 						&& (mHudMenu.mHud != null))
 				{
 					mContext.mResource
@@ -2494,9 +2494,9 @@ public class GameScene extends F2FScene
 	public int getTimeScore()
 	{
 		long secondValue = (long) (this.mMeter / 10.0f);
-		if (secondValue - this.mMaxTime > 0)
+		if (secondValue - this.mElapsedSeconds > 0)
 		{
-			this.timeValue = (int) (secondValue - this.mMaxTime);
+			this.timeValue = (int) (secondValue - this.mElapsedSeconds);
 		} else
 		{
 			this.timeValue = 1;

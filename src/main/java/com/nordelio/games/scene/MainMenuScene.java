@@ -77,20 +77,20 @@ public class MainMenuScene extends F2FScene {
 		parallaxBackground.setParallaxValue(0, 0);
 		pScene.setBackground(parallaxBackground);
 
-		TiledTextureRegion textureRegion2 = mContext.mResource.getTiledTextureRegionByKey(Resource.TILEDTURE.GAME_ROLE.mKey);
+		TiledTextureRegion roleRegion = mContext.mResource.getTiledTextureRegionByKey(Resource.TILEDTURE.GAME_ROLE.mKey);
 
 		float role_x = (150f) * CommonConst.RALE_SAMALL_VALUE;
 		// Puts the character's feet on top of the ground strip: camera height minus ground height
 		// minus one tile's height.
-		float role_y = (CommonConst.CAMERA_HEIGHT - textureGrounpRegion.getHeight() * Const.RALE_SAMALL_VALUE - textureRegion2.getTileHeight() * Const.RALE_SAMALL_VALUE);
+		float role_y = (CommonConst.CAMERA_HEIGHT - textureGrounpRegion.getHeight() * Const.RALE_SAMALL_VALUE - roleRegion.getTileHeight() * Const.RALE_SAMALL_VALUE);
 
-		BaseAnimatedSprite tmpSpr = new BaseAnimatedSprite(role_x, role_y, CommonConst.RALE_SAMALL_VALUE, textureRegion2, false);
+		BaseAnimatedSprite roleSpr = new BaseAnimatedSprite(role_x, role_y, CommonConst.RALE_SAMALL_VALUE, roleRegion, false);
 
 		long rate[] = { 30, 30, 30 };
 		// Loops frames 0 to 2, 30 ms each.
-		tmpSpr.animate(rate, 0, 2, true);
+		roleSpr.animate(rate, 0, 2, true);
 
-		pScene.getTopLayer().addEntity(tmpSpr);
+		pScene.getTopLayer().addEntity(roleSpr);
 	}
 
 	private void initMenuSprites(Scene pScene, int pLayerIndex) {
@@ -132,9 +132,9 @@ public class MainMenuScene extends F2FScene {
 		float bntPlayPY = titlePY2 + titleHeight - 100 * CommonConst.RALE_SAMALL_VALUE;
 
 		// explosion shown over the play button once it is pressed
-		final BaseAnimatedSprite tmpSpr = new BaseAnimatedSprite(0, 0, 2.8f, mContext.mResource.getTiledTextureRegionByKey(
+		final BaseAnimatedSprite explosionSpr = new BaseAnimatedSprite(0, 0, 2.8f, mContext.mResource.getTiledTextureRegionByKey(
 				Resource.TILEDTURE.GAME_FIRE_EXPLOSION.mKey).clone(), false);
-		tmpSpr.setVisible(false);
+		explosionSpr.setVisible(false);
 		
 		Sprite startGame = new Sprite(bntPlayPX, bntPlayPY, bntPlayWidth, bntPlayHeight, startGameRegion) {
 
@@ -146,9 +146,9 @@ public class MainMenuScene extends F2FScene {
 						// The explosion's visibility works as the press latch. While it is
 						// showing, further presses do nothing, so the sound, the animation and the
 						// status change happen only once per press.
-						if (!tmpSpr.isVisible()) {
+						if (!explosionSpr.isVisible()) {
 							setVisible(false);
-							tmpSpr.setVisible(true);
+							explosionSpr.setVisible(true);
 							if (CommonConst.GAME_MUSIC_ON) {
 								if (MainMenuScene.this.mContext.mResource == null) {
 									return true;
@@ -157,7 +157,7 @@ public class MainMenuScene extends F2FScene {
 							}
 							// Plays frames at 40 ms each with a loop count of 0, so the end
 							// listener fires once after a single pass.
-							tmpSpr.animate(40, 0, new AnimatedSprite.IAnimationListener(){
+							explosionSpr.animate(40, 0, new AnimatedSprite.IAnimationListener(){
 
 								@Override
 								public void onAnimationEnd(
@@ -191,12 +191,12 @@ public class MainMenuScene extends F2FScene {
 		};
 		// Centres the explosion on the button. This needs the button's final size, so it runs
 		// after the button is built.
-		tmpSpr.setPosition(startGame.getX() + (startGame.getWidth() - tmpSpr.getWidth()) * 0.5f, startGame.getY() + (startGame.getHeight() - tmpSpr.getHeight()) * 0.5f);
+		explosionSpr.setPosition(startGame.getX() + (startGame.getWidth() - explosionSpr.getWidth()) * 0.5f, startGame.getY() + (startGame.getHeight() - explosionSpr.getHeight()) * 0.5f);
 		pScene.getLayer(pLayerIndex).addEntity(startGame);
 		pScene.getLayer(pLayerIndex).registerTouchArea(startGame);
 		
 		// Added after the button in the same layer, so the explosion draws on top of it.
-		pScene.getLayer(pLayerIndex).addEntity(tmpSpr);
+		pScene.getLayer(pLayerIndex).addEntity(explosionSpr);
 
 	}
 

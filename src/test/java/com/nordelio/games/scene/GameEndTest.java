@@ -292,11 +292,11 @@ public class GameEndTest extends GameDriver {
 	public void timeBonusAndStarRules() {
 		GameScene game = enter(0);
 		game.mMeter = 600;
-		game.mMaxTime = 45;
+		game.mElapsedSeconds = 45;
 		assertEquals(1500, game.getTimeScore());
 		assertEquals(15, game.timeValue);
 		for (int seconds : new int[] { 60, 70 }) {
-			game.mMaxTime = seconds;
+			game.mElapsedSeconds = seconds;
 			assertEquals(100, game.getTimeScore());
 			assertEquals(1, game.timeValue);
 		}

@@ -99,7 +99,7 @@ public class LevelStartTest extends GameDriver {
 		HudMenu hud = game.mHudMenu;
 		assertTrue(hud.mHud == camera().getHUD() && hud.mHud.isVisible());
 		assertEquals(List.of("0", "0m", "1-1"),
-				Stream.of(hud.scoreText, hud.remainTimeText, hud.mLevelLabel).map(ChangeableText::getText).collect(toList()));
+				Stream.of(hud.scoreText, hud.distanceText, hud.mLevelLabel).map(ChangeableText::getText).collect(toList()));
 		Shape pause = (Shape) hud.mHud.getTouchAreas().get(0);
 		assertArrayEquals(new float[] { (800 - pause.getWidth()) / 2, 480 - pause.getHeight() - 7 },
 				new float[] { pause.getX(), pause.getY() }, 0.01f);

@@ -99,8 +99,8 @@ public class RidingTest extends GameDriver {
 		assertTrue(role.mMotor1.getMotorSpeed() < 0 && role.mMotor2.getMotorSpeed() < 0 && role.mMotorcycle.getX() > startX + 100);
 		assertTrue(role.mMotor1.getMaxMotorTorque() >= 42 && role.mMotor2.getMaxMotorTorque() >= 42);
 		assertTrue(game.mSpeedUpSpr.getCurrentTileIndex() == 1 && game.mSpeedUpSpr.getScaleX() == 1.5f);
-		int metres = (int) (role.mMotoBody.getWorldCenter().x - game.tagertPX);
-		assertTrue(metres > 2 && game.mHudMenu.remainTimeText.getText().equals(metres + "m"));
+		int metres = (int) (role.mMotoBody.getWorldCenter().x - game.startPX);
+		assertTrue(metres > 2 && game.mHudMenu.distanceText.getText().equals(metres + "m"));
 		touch(ACTION_UP, RIGHT, Y);
 		frames(20);
 		assertTrue(role.mMotor1.getMaxMotorTorque() == 0 && role.mMotor2.getMaxMotorTorque() == 0 && game.mSpeedUpSpr.getCurrentTileIndex() == 0);
@@ -226,7 +226,7 @@ public class RidingTest extends GameDriver {
 		touch(ACTION_DOWN, RIGHT, Y);
 		assertTrue(until(() -> game.speedUpPic.isVisible(), 200));
 		assertTrue(game.behindWheelContact && role.mMotor1.getMotorSpeed() < 0 && role.roleBody.getLinearVelocity().x <= 0);
-		assertEquals(role.mWheel1.getX() - game.stoneWidth, game.speedUpPic.getX(), 0.01f);
+		assertEquals(role.mWheel1.getX() - game.arrowWidth, game.speedUpPic.getX(), 0.01f);
 		assertTrue(game.speedUpPic.isAnimationRunning());
 		assertTrue(until(() -> !game.speedUpPic.isVisible(), 500) && role.roleBody.getLinearVelocity().x > 0);
 	}
@@ -258,9 +258,9 @@ public class RidingTest extends GameDriver {
 		// values under the class maxima are kept, doubled for acceleration and times 3.75 for speed
 		RoleEntity slower = new RoleEntity(null, 0, 0, null, 2, 1f, 10, 30, 30, 1, 0.1f, 0.75f);
 		assertTrue(bike.mMaxSpeed == 75 && slower.mMaxSpeed == 37.5f && slower.mAccelerationValue == 60 && bike.mAccelerationValue == 74);
-		assertTrue(bike.getMotorTorque2(0.99f) == 2100 && bike.getMotorTorque2(-0.5f) == 2100 && bike.getMotorTorque2(1) == 2100);
-		assertEquals(210, bike.getMotorTorque2(-10), 0.001f);
-		assertTrue(bike.getMotorTorque2(60) == 42 && bike.getSpeed(100) == 100);
+		assertTrue(bike.getMotorTorque(0.99f) == 2100 && bike.getMotorTorque(-0.5f) == 2100 && bike.getMotorTorque(1) == 2100);
+		assertEquals(210, bike.getMotorTorque(-10), 0.001f);
+		assertTrue(bike.getMotorTorque(60) == 42 && bike.getSpeed(100) == 100);
 		bike.mRate = 0.7f;
 		assertEquals(35, bike.getSpeed(100), 0.001f);
 		bike.mRate = 0.71f;

@@ -96,31 +96,31 @@ public class ScreenCaptureEntity extends Entity {
             final int pHeight, final GL10 pGL) {
         // glReadPixels reads pY+pHeight rows starting at row 0, so the buffer holds that many
         // rows; pY=10, pHeight=100, pWidth=200 gives 22000 ints.
-        final int b[] = new int[(pY + pHeight) * pWidth];
-        final int bt[] = new int[pWidth * pHeight];
-        final IntBuffer ib = IntBuffer.wrap(b);
-        ib.position(0);
+        final int pixels[] = new int[(pY + pHeight) * pWidth];
+        final int flippedPixels[] = new int[pWidth * pHeight];
+        final IntBuffer pixelBuffer = IntBuffer.wrap(pixels);
+        pixelBuffer.position(0);
         pGL.glReadPixels(pX, 0, pWidth, pY + pHeight, GL10.GL_RGBA,
-                GL10.GL_UNSIGNED_BYTE, ib);
+                GL10.GL_UNSIGNED_BYTE, pixelBuffer);
 
         // 交换红蓝通道并上下翻转
         for (int i = 0; i < pHeight; i++) {
             for (int j = 0; j < pWidth; j++) {
-                int pix = b[i * pWidth + j];
-                int pb = (pix >> 16) & 0xff;
-                int pr = (pix << 16) & 0x00ff0000;
-                int pix1 = (pix & 0xff00ff00) | pr | pb;
-                bt[(pHeight - i - 1) * pWidth + j] = pix1;
+                int pix = pixels[i * pWidth + j];
+                int blue = (pix >> 16) & 0xff;
+                int red = (pix << 16) & 0x00ff0000;
+                int swapped = (pix & 0xff00ff00) | red | blue;
+                flippedPixels[(pHeight - i - 1) * pWidth + j] = swapped;
             }
         }
-        Bitmap sb = Bitmap.createBitmap(bt, pWidth, pHeight,
+        Bitmap bitmap = Bitmap.createBitmap(flippedPixels, pWidth, pHeight,
                 Bitmap.Config.ARGB_8888);
-        return scaleBitMap(sb, pWidth, pHeight);
+        return scaleBitMap(bitmap, pWidth, pHeight);
     }
 
     public Bitmap scaleBitMap(Bitmap pBitmap, int pWidth, int pHeight) {
         boolean enableSacle = false;
-        Bitmap newbm = null;
+        Bitmap scaledBitmap = null;
         int capture_width = CommonConst.CAMERA_MAX_WIDTH;
         float scalex = CommonConst.CAMERA_MAX_WIDTH / CommonConst.Camera_Real_Width;
         float scaley = CommonConst.CAMERA_MAX_HEIGHT / CommonConst.Camera_Real_Hight;
@@ -135,12 +135,12 @@ public class ScreenCaptureEntity extends Entity {
             Matrix matrix = new Matrix();
             matrix.postScale(scalex, scaley);
             // 得到新的图片
-            newbm = Bitmap.createBitmap(pBitmap, 0, 0, pWidth,
+            scaledBitmap = Bitmap.createBitmap(pBitmap, 0, 0, pWidth,
                     pHeight, matrix, true);
         } else {
-            newbm = pBitmap;
+            scaledBitmap = pBitmap;
         }
-        return newbm;
+        return scaledBitmap;
     }
 
     private byte[] saveCapture(final int pWidth, final int pHeight, final GL10 pGL) {
@@ -150,11 +150,11 @@ public class ScreenCaptureEntity extends Entity {
     private byte[] saveCapture(final int pX, final int pY, final int pWidth,
             final int pHeight, final GL10 pGL) {
         Bitmap bmp = capture(pX, pY, pWidth, pHeight, pGL);
-        ByteArrayOutputStream fos2 = new ByteArrayOutputStream();
+        ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
         byte[] screenPicData = null;
         try {
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos2);
-            screenPicData = fos2.toByteArray();
+            bmp.compress(Bitmap.CompressFormat.JPEG, 100, jpegStream);
+            screenPicData = jpegStream.toByteArray();
             if (Const.enableSDCard && mFilePath != null
                     && !mFilePath.equals("")) {
                 // The file is placed under the external storage root and overwritten, not
@@ -163,7 +163,7 @@ public class ScreenCaptureEntity extends Entity {
                         mFilePath);
                 OutputStream fileOS = new FileOutputStream(file, false);
                 try {
-                    fos2.writeTo(fileOS);
+                    jpegStream.writeTo(fileOS);
                 } finally {
                     StreamUtils.closeStream(fileOS);
                 }
@@ -176,8 +176,8 @@ public class ScreenCaptureEntity extends Entity {
             // No file was saved, so the callback gets "" as the path.
             mFilePath = "";
         } finally {
-            if (fos2 != null) {
-                StreamUtils.closeStream(fos2);
+            if (jpegStream != null) {
+                StreamUtils.closeStream(jpegStream);
             }
             if (bmp != null) {
                 bmp.recycle();

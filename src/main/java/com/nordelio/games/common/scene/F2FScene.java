@@ -32,7 +32,7 @@ public class F2FScene extends Scene implements Scene.IOnSceneTouchListener, IAcc
 	protected F2FGameActivity mContext;
 	public int mScore = 0;
 	public int mMeter = 0;
-	public boolean isTimeLimitedPlaying = false;
+	public boolean isReadySoundPlaying = false;
 	// one-based level and inside level last chosen
 	public int lastTouchIndex = 0;
 	public int lastSubTouchIndex = 0;
