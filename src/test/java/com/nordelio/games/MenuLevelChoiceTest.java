@@ -46,7 +46,7 @@ import org.anddev.andengine.opengl.texture.TextureOptions;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 3: the menu's Play, the level choice with its CPA lock, and the sound button. */
+/** The menu's Play, the level choice with its CPA lock, and the sound button. */
 public class MenuLevelChoiceTest extends GameDriver {
 
 	private long statusLogs(String pStatus) {

@@ -52,7 +52,7 @@ import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 7: the pause menu, share points, sound across an activity pause, and the screen capture. */
+/** The pause menu, share points, sound across an activity pause, and the screen capture. */
 public class PauseShareTest extends GameDriver {
 
 	private GameScene game() {
