@@ -460,10 +460,10 @@ public class GameScene extends F2FScene
 				R.string.game_title_tips);
 		String[] text = new String[] { captionValue };
 		Font[] textFont = new Font[] { mFontCaption };
-		TextDialog dialog2 = new TextDialog(3, mContext.getEngine().getCamera(),
+		TextDialog dialog = new TextDialog(3, mContext.getEngine().getCamera(),
 				strTitleRules, text, mFontCaption, textFont, null, null,
 				mContext);
-		this.setChildScene(dialog2, false, true, true);
+		this.setChildScene(dialog, false, true, true);
 		mStatus = ChildSceneStatus.GAME_START_DIALOG;
 	}
 
@@ -471,9 +471,9 @@ public class GameScene extends F2FScene
 	public void showHelpDialog()
 	{
 		disableHud();
-		ImageDialog dialog2 = new ImageDialog(2, mContext.getEngine()
+		ImageDialog dialog = new ImageDialog(2, mContext.getEngine()
 				.getCamera(), null, 1.0f, mContext);
-		this.setChildScene(dialog2, false, true, true);
+		this.setChildScene(dialog, false, true, true);
 		mStatus = ChildSceneStatus.GAME_HELP_DIALOG;
 	}
 
