@@ -124,12 +124,12 @@ public class CommonResource {
 		}
 
 		Texture texture = new Texture(1024, 1024, TextureOptions.DEFAULT);
-		for (TEXTURE region : TEXTURE.values()) {
-			mTextureRegions.put(region.mKey, TextureRegionFactory.createFromAsset(texture, mContext, region.mValue, region.mX, region.mY));
+		for (TEXTURE entry : TEXTURE.values()) {
+			mTextureRegions.put(entry.mKey, TextureRegionFactory.createFromAsset(texture, mContext, entry.mValue, entry.mX, entry.mY));
 		}
-		for (TILEDTURE region : TILEDTURE.values()) {
-			mTiledTextureRegions.put(region.mKey, TextureRegionFactory.createTiledFromAsset(texture, mContext, region.mValue, region.mX,
-					region.mY, region.mColumns, region.mRows));
+		for (TILEDTURE entry : TILEDTURE.values()) {
+			mTiledTextureRegions.put(entry.mKey, TextureRegionFactory.createTiledFromAsset(texture, mContext, entry.mValue, entry.mX,
+					entry.mY, entry.mColumns, entry.mRows));
 		}
 		mEngine.getTextureManager().loadTexture(texture);
 	}

@@ -136,11 +136,11 @@ public class GameInfo {
 		}
 	}
 
-	/** How many of the thresholds pLevels the score reaches. */
-	public int getStarClassification(int[] pLevels, int pScore) {
+	/** How many of the thresholds pThresholds the score reaches. */
+	public int getStarClassification(int[] pThresholds, int pScore) {
 		int stars = 0;
-		for (int level : pLevels) {
-			if (pScore >= level) {
+		for (int threshold : pThresholds) {
+			if (pScore >= threshold) {
 				stars++;
 			}
 		}
