@@ -325,8 +325,8 @@ public class RoleEntity {
 		weldJointDef.collideConnected = true;
 		mMotor3 = (WeldJoint) physicsWorld.createJoint(weldJointDef);
 
-		// Seeds the rotation baseline, otherwise the first updateRotationScore call would compare against
-		// 0.
+		// Seeds the rotation baseline, otherwise the first updateRotationScore call would compare
+		// against 0.
 		this.setLasetRotation();
 		iniParticle(pParticleRegion, pMoveRegion);
 		

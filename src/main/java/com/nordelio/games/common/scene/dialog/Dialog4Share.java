@@ -53,7 +53,8 @@ public class Dialog4Share extends CameraScene {
 		setBackgroundEnabled(false);
 
 		Rectangle back = new Rectangle(pBackX, pBackY, pBackWidth, pBackHeight);
-		back.setColor(CommonConst.GrayColor.red, CommonConst.GrayColor.green, CommonConst.GrayColor.blue, pBackAlpha);
+		back.setColor(CommonConst.GrayColor.red, CommonConst.GrayColor.green, CommonConst.GrayColor.blue,
+				pBackAlpha);
 		getBottomLayer().addEntity(back);
 
 		float frameWidth = pFrame.getWidth() * CommonConst.RALE_SAMALL_VALUE;
